@@ -1,0 +1,15 @@
+package app.coroutines;
+
+import contexts.Resumable;
+import functions.TernaryFunction;
+import markers.AdapterCallback;
+
+/**
+ * Two-step resume; both calls take a token, and tryResume also takes an onCancellation callback.
+ */
+public interface ContinuationHandle extends Resumable {
+
+    AdapterCallback tryResume(Object token, TernaryFunction onCancellation);
+
+    void completeResume(Object token);
+}

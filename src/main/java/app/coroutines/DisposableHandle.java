@@ -1,0 +1,9 @@
+package app.coroutines;
+
+/**
+ * Released by calling dispose; DisposeOnCancelHandle wraps one.
+ */
+public interface DisposableHandle {
+
+    void dispose();
+}

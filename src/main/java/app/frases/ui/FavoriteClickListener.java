@@ -1,0 +1,76 @@
+package app.frases.ui;
+
+import android.view.View;
+
+import androidx.customview.widget.a_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import elementare.rimas.R;
+
+import java.util.ArrayList;
+
+import vellavio.ui.lists.PhraseViewHolder;
+
+/**
+ * Toggles one phrase in the adapter's favorites and switches its heart icon to match.
+ */
+public final class FavoriteClickListener implements View.OnClickListener {
+
+    // 0: row of a FraseViewHolder; otherwise a PhraseViewHolder row.
+    public final int kind;
+    /**
+     * Always cast to FraseAdapter, whatever kind is.
+     */
+    public final RecyclerView.Adapter holder;
+    public final String text;
+    public final RecyclerView.ViewHolder viewHolder;
+
+    public FavoriteClickListener(RecyclerView.Adapter adapter, String text, RecyclerView.ViewHolder viewHolder, int kind) {
+        this.kind = kind;
+        this.holder = adapter;
+        this.text = text;
+        this.viewHolder = viewHolder;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (kind) {
+            case 0:
+                FraseAdapter adapterExtended = (FraseAdapter) holder;
+                FraseViewHolder viewHolderExtended = (FraseViewHolder) viewHolder;
+                // Refilled from a_2.f() before the check, so the toggle acts on that list rather
+                // than on what the adapter held before.
+                adapterExtended.favorites.clear();
+                adapterExtended.favorites.addAll(a_2.f());
+                if (!adapterExtended.favorites.contains(text)) {
+                    viewHolderExtended.favoriteView.setImageResource(R.drawable.ic_heart_red_24dp);
+                    adapterExtended.favorites.add(text);
+                } else {
+                    viewHolderExtended.favoriteView.setImageResource(R.drawable.ic_heart_grey_24dp);
+                    adapterExtended.favorites.remove(text);
+                }
+                ArrayList textFavorite1 = adapterExtended.favorites;
+                // The whole updated list is passed on after every click, whether it added or
+                // removed.
+                a_2.l(textFavorite1);
+                break;
+            // Same steps, but the holder must be a PhraseViewHolder, whose icon field is
+            // favoriteIcon.
+            default:
+                FraseAdapter adapterExtended1 = (FraseAdapter) holder;
+                PhraseViewHolder viewHolderExtended1 = (PhraseViewHolder) viewHolder;
+                adapterExtended1.favorites.clear();
+                adapterExtended1.favorites.addAll(a_2.f());
+                if (!adapterExtended1.favorites.contains(text)) {
+                    viewHolderExtended1.favoriteIcon.setImageResource(R.drawable.ic_heart_red_24dp);
+                    adapterExtended1.favorites.add(text);
+                } else {
+                    viewHolderExtended1.favoriteIcon.setImageResource(R.drawable.ic_heart_grey_24dp);
+                    adapterExtended1.favorites.remove(text);
+                }
+                ArrayList textFavorite2 = adapterExtended1.favorites;
+                a_2.l(textFavorite2);
+                break;
+        }
+    }
+}

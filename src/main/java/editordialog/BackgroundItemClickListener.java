@@ -1,0 +1,55 @@
+package editordialog;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.AdapterView;
+
+import androidx.appcompat.app.k_2;
+import androidx.appcompat.app.n0_2;
+
+import elementare.rimas.data.model.FundosModel;
+import elementare.rimas.presentation.editor.EditorImagemActivity;
+
+/**
+ * Applies a pick from the background grid, then closes the dialog that holds the grid.
+ */
+public final class BackgroundItemClickListener implements AdapterView.OnItemClickListener {
+    public final EditorItemsAdapter backgroundAdapter;
+    public final k_2 dialog;
+    public final EditorImagemActivity activity;
+
+    public BackgroundItemClickListener(EditorImagemActivity activity, EditorItemsAdapter backgroundAdapter, k_2 dialog) {
+        this.activity = activity;
+        this.backgroundAdapter = backgroundAdapter;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView parent, View view, int index, long id) {
+        EditorImagemActivity activity = this.activity;
+        // Index 0 also sets the background colour to transparent. Other picks keep the current
+        // colour and only swap the drawable.
+        if (index == 0) {
+            // Transparent
+            activity.backgroundColor = Color.TRANSPARENT;
+
+        }
+        else {
+            // keeps the same color
+            int listItemClickListenerContext = EditorImagemActivity.INITIAL_VALUE;
+        }
+
+        EditorItemsAdapter adapter = this.backgroundAdapter;
+        // With no background list, neither the drawable nor a redraw happens. The dialog still
+        // closes.
+        if (adapter.getBackgrounds() != null) {
+            activity.backgroundResId = ((FundosModel) adapter.getBackgrounds().get(index)).getDrawableId();
+            activity.refreshImage();
+        }
+
+        n0_2 shownDialog = this.dialog;
+        if (shownDialog != null) {
+            shownDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package editordialog;
+
+import android.graphics.Bitmap;
+import android.view.Gravity;
+import android.widget.Toast;
+
+import androidx.appcompat.app.y0_2;
+
+import elementare.rimas.presentation.editor.EditorImagemActivity;
+
+/**
+ * Does nothing unless result.p() is true. Otherwise it saves the bitmap and reports the outcome in
+ * a short toast.
+ */
+public final class SaveImageCallback implements o3.a_2 {
+    public final EditorImagemActivity activity;
+    public final Bitmap bitmap;
+
+    public SaveImageCallback(EditorImagemActivity activity, Bitmap bitmap) {
+        this.activity = activity;
+        this.bitmap = bitmap;
+    }
+
+    @Override
+    public final void a(y0_2 result) {
+        int activityResultContext = EditorImagemActivity.INITIAL_VALUE;
+        if (result.p()) {
+            EditorImagemActivity activity = this.activity;
+            Bitmap selectedBitmap = this.bitmap;
+            // A null return from saveImage counts as failure. Any other value counts as saved.
+            boolean hasBeenSaved = ImageFiles.saveImage(activity, selectedBitmap) != null;
+            if (hasBeenSaved) {
+                // The success toast shows at the top of the screen and the failure toast in the
+                // centre.
+                Toast toast = Toast.makeText(activity.getApplicationContext(), "Imagem salva.", Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.TOP, 0, 0);
+                toast.show();
+            }
+            else {
+                Toast toast = Toast.makeText(activity.getApplicationContext(), "Não foi possível salvar.", Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
+            }
+        }
+    }
+}
