@@ -1,0 +1,8 @@
+package proxytarget;
+
+/**
+ * Object that DelegatingInvocationHandler forwards proxy calls to; its loader resolves the
+ * interfaces being proxied.
+ */
+public interface ProxyTarget {
+}
