@@ -3,7 +3,9 @@ package measurement;
 import android.net.Uri;
 import android.view.InputEvent;
 
-import app.coroutines.d0_2;
+import com.google.common.util.concurrent.ListenableFuture;
+
+import app.coroutines.Dispatchers;
 import app.coroutines.w_2;
 
 import q0.o_2;
@@ -24,35 +26,35 @@ public final class MeasurementFutures extends MeasurementManagerFactory
         this.measurementManager = measurementManager;
     }
 
-    public v2.a_2 getMeasurementStatus()
+    public ListenableFuture getMeasurementStatus()
     {
-        return a.a_2.d(w_2.b(w_2.a(d0_2.a), new o_2(this, null, 3)));
+        return a.a_2.d(w_2.b(w_2.a(Dispatchers.defaultDispatcher), new o_2(this, null, 3)));
     }
 
     @Override
-    public v2.a_2 registerClick(Uri uri, InputEvent inputEvent)
+    public ListenableFuture registerClick(Uri uri, InputEvent inputEvent)
     {
-        return a.a_2.d(w_2.b(w_2.a(d0_2.a), new RegisterClickTask(this, uri, inputEvent, null)));
+        return a.a_2.d(w_2.b(w_2.a(Dispatchers.defaultDispatcher), new RegisterClickTask(this, uri, inputEvent, null)));
     }
 
-    public v2.a_2 insertSources(j1.a_2 sourceRequest)
+    public ListenableFuture insertSources(j1.a_2 sourceRequest)
     {
         throw null;
     }
 
-    public v2.a_2 registerWebSource(j1.d_2 webSourceRequest)
+    public ListenableFuture registerWebSource(j1.d_2 webSourceRequest)
     {
         throw null;
     }
 
-    public v2.a_2 registerWebTrigger(j1.e_2 webTriggerRequest)
+    public ListenableFuture registerWebTrigger(j1.e_2 webTriggerRequest)
     {
         throw null;
     }
 
-    public v2.a_2 deleteRegistrations(Uri uri)
+    public ListenableFuture deleteRegistrations(Uri uri)
     {
-        return a.a_2.d(w_2.b(w_2.a(d0_2.a), new UriRequestTask(this, uri, null, 0)));
+        return a.a_2.d(w_2.b(w_2.a(Dispatchers.defaultDispatcher), new UriRequestTask(this, uri, null, 0)));
     }
 
 }

@@ -6,6 +6,8 @@ import android.os.Build;
 import android.util.Log;
 import android.view.InputEvent;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 public abstract class MeasurementManagerFactory
 {
     /**
@@ -40,5 +42,5 @@ public abstract class MeasurementManagerFactory
         return null;
     }
 
-    public abstract v2.a_2 registerClick(Uri uri, InputEvent inputEvent);
+    public abstract ListenableFuture registerClick(Uri uri, InputEvent inputEvent);
 }

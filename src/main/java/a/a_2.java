@@ -1,0 +1,32 @@
+package a;
+
+import androidx.concurrent.futures.ResolvableFuture;
+
+import app.coroutines.FailedState;
+import app.coroutines.JobSupportBase;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+import java.util.concurrent.CancellationException;
+
+public final class a_2 {
+
+    /**
+     * A future that completes with the job: its value, its failure, or cancelled.
+     */
+    public static ListenableFuture d(JobSupportBase job) {
+        ResolvableFuture<Object> future = ResolvableFuture.create();
+        job.invokeOnCompletion(() -> {
+            Object state = job.getState();
+            Throwable cause = state instanceof FailedState ? ((FailedState) state).cause : null;
+            if (cause instanceof CancellationException) {
+                future.cancel(false);
+            } else if (cause != null) {
+                future.setException(cause);
+            } else {
+                future.set(state);
+            }
+        });
+        return future;
+    }
+}

@@ -1,0 +1,7 @@
+package app.coroutines;
+
+/**
+ * Handler run when a cancellable continuation is cancelled.
+ */
+public interface CancelHandler {
+}

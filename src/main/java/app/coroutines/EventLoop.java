@@ -1,0 +1,7 @@
+package app.coroutines;
+
+/**
+ * Event loop of one thread.
+ */
+public abstract class EventLoop {
+}

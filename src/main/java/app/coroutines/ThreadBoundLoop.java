@@ -1,0 +1,6 @@
+package app.coroutines;
+
+public abstract class ThreadBoundLoop extends EventLoop {
+
+    public abstract Thread getThread();
+}

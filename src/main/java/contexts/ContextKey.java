@@ -1,0 +1,7 @@
+package contexts;
+
+/**
+ * Key of a context element; compared by identity.
+ */
+public interface ContextKey {
+}

@@ -1,0 +1,6 @@
+package functions;
+
+public interface TernaryFunction {
+
+    Object invoke(Object first, Object second, Object third);
+}

@@ -1,0 +1,6 @@
+package handlers;
+
+public interface ErrorCallback {
+
+    void invoke(Throwable cause);
+}

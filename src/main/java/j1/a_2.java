@@ -1,0 +1,7 @@
+package j1;
+
+/**
+ * Request of MeasurementFutures.insertSources.
+ */
+public final class a_2 {
+}

@@ -1,0 +1,7 @@
+package j1;
+
+/**
+ * Request of MeasurementFutures.registerWebTrigger.
+ */
+public final class e_2 {
+}

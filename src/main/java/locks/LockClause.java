@@ -1,0 +1,7 @@
+package locks;
+
+/**
+ * Select clause of a MutexLock.
+ */
+public interface LockClause {
+}

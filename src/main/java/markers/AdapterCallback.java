@@ -1,0 +1,7 @@
+package markers;
+
+/**
+ * Token that ContinuationHandle.tryResume hands to completeResume.
+ */
+public interface AdapterCallback {
+}
