@@ -4,8 +4,8 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
 
-import androidx.appcompat.app.k_2;
-import androidx.appcompat.app.n0_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
 
 import elementare.rimas.data.model.FundosModel;
 import elementare.rimas.presentation.editor.EditorImagemActivity;
@@ -15,10 +15,10 @@ import elementare.rimas.presentation.editor.EditorImagemActivity;
  */
 public final class BackgroundItemClickListener implements AdapterView.OnItemClickListener {
     public final EditorItemsAdapter backgroundAdapter;
-    public final k_2 dialog;
+    public final AlertDialog dialog;
     public final EditorImagemActivity activity;
 
-    public BackgroundItemClickListener(EditorImagemActivity activity, EditorItemsAdapter backgroundAdapter, k_2 dialog) {
+    public BackgroundItemClickListener(EditorImagemActivity activity, EditorItemsAdapter backgroundAdapter, AlertDialog dialog) {
         this.activity = activity;
         this.backgroundAdapter = backgroundAdapter;
         this.dialog = dialog;
@@ -47,7 +47,7 @@ public final class BackgroundItemClickListener implements AdapterView.OnItemClic
             activity.refreshImage();
         }
 
-        n0_2 shownDialog = this.dialog;
+        AppCompatDialog shownDialog = this.dialog;
         if (shownDialog != null) {
             shownDialog.dismiss();
         }

@@ -1,12 +1,14 @@
 package editordialog;
 
+import android.content.DialogInterface;
+
 import elementare.rimas.presentation.editor.EditorImagemActivity;
 
 /**
  * The background picker builds this with target 0, the text picker with 1 and the border picker
  * with 2.
  */
-public final class ColorTargetHolder {
+public final class ColorTargetHolder implements o2.OnColorPickedListener {
     public final EditorImagemActivity activity;
     public final int target;
 
@@ -14,5 +16,25 @@ public final class ColorTargetHolder {
     public ColorTargetHolder(EditorImagemActivity activity, int target) {
         this.target = target;
         this.activity = activity;
+    }
+
+    /**
+     * Only redrawImage reapplies the text and border colours.
+     */
+    @Override
+    public void onColorPicked(DialogInterface dialog, int color) {
+        switch (target) {
+            case 0:
+                activity.backgroundColor = color;
+                activity.refreshImage();
+                break;
+            case 1:
+                activity.textColor = color;
+                activity.redrawImage();
+                break;
+            default:
+                activity.shadowColor = color;
+                activity.redrawImage();
+        }
     }
 }

@@ -7,13 +7,16 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import androidx.appcompat.app.h0_2;
-import androidx.appcompat.app.j_2;
-import androidx.appcompat.app.k_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import elementare.rimas.R;
 import elementare.rimas.presentation.editor.EditorImagemActivity;
+
+import editortools.ImageStorage;
+
+import permissions.PermissionRequest;
 
 /**
  * Opens one editor dialog per menu button, chosen by mode. 0 is brightness, 1 background images, 2
@@ -63,7 +66,7 @@ public final class EditorMenuClickListener implements View.OnClickListener {
 
                 // show() returns the dialog. It is kept so the item listener can close it after a
                 // pick.
-                k_2 selectBackGroundDialog = new MaterialAlertDialogBuilder(activity)
+                AlertDialog selectBackGroundDialog = new MaterialAlertDialogBuilder(activity)
                         .setTitle("Imagens de Fundo")
                         .setView(backgroundGridView)
                         .setCancelable(true)
@@ -78,20 +81,20 @@ public final class EditorMenuClickListener implements View.OnClickListener {
                 // Only API 28 and below runs the READ_EXTERNAL_STORAGE request before the picker.
                 // Newer releases open the picker directly.
                 if (Build.VERSION.SDK_INT <= 28) {
-                    o3.e_2 savePermissionRequest = new o3.e_2(activity);
-                    savePermissionRequest.c(new String[0]);
-                    savePermissionRequest.c("android.permission.READ_EXTERNAL_STORAGE");
+                    PermissionRequest savePermissionRequest = new PermissionRequest(activity);
+                    savePermissionRequest.addPermissions(new String[0]);
+                    savePermissionRequest.addPermission("android.permission.READ_EXTERNAL_STORAGE");
                     // This callback opens the picker only when its result allows it.
                     StoragePermissionCallback onGrantedCallback = new StoragePermissionCallback(activity);
-                    savePermissionRequest.d.add(onGrantedCallback);
+                    savePermissionRequest.grantedCallbacks.add(onGrantedCallback);
                     EmptyResultCallback onDeniedCallback = new EmptyResultCallback();
-                    savePermissionRequest.f.add(onDeniedCallback);
+                    savePermissionRequest.rationaleCallbacks.add(onDeniedCallback);
                     IndexedActivityHolder startActivityCallback = new IndexedActivityHolder(activity, 1);
-                    savePermissionRequest.e.add(startActivityCallback);
-                    savePermissionRequest.a();
+                    savePermissionRequest.deniedCallbacks.add(startActivityCallback);
+                    savePermissionRequest.request();
                 }
                 else {
-                    ImageFiles.openImagePicker(activity);
+                    ImageStorage.openImagePicker(activity);
                 }
                 return;
             case 3:
@@ -100,7 +103,7 @@ public final class EditorMenuClickListener implements View.OnClickListener {
                 // background.
                 o2.b_2 colorPickerDialog = o2.b_2.b(activity);
 
-                j_2 builder = colorPickerDialog.a;
+                AlertDialog.Builder builder = colorPickerDialog.a;
                 builder.setTitle("Cor de fundo");
 
                 h0_2 renderer = h.e_2.t(2);

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 
 import androidx.appcompat.app.h0_2;
-import androidx.appcompat.app.j_2;
+import androidx.appcompat.app.AlertDialog;
 
 import elementare.rimas.data.model.FontesModel;
 import elementare.rimas.presentation.editor.EditorImagemActivity;
@@ -136,7 +136,7 @@ public final class EditorOptionClickListener implements DialogInterface.OnClickL
                     // Text
                     o2.b_2 colorPickerDialog = o2.b_2.b(activity);
 
-                    j_2 builder = colorPickerDialog.a;
+                    AlertDialog.Builder builder = colorPickerDialog.a;
                     builder.setTitle("Cor do texto");
 
                     h0_2 renderer = h.e_2.t(2);
@@ -163,7 +163,7 @@ public final class EditorOptionClickListener implements DialogInterface.OnClickL
                     // Border
                     o2.b_2 colorPickerDialog = o2.b_2.b(activity);
 
-                    j_2 builder = colorPickerDialog.a;
+                    AlertDialog.Builder builder = colorPickerDialog.a;
                     builder.setTitle("Cor da Borda");
 
                     h0_2 renderer = h.e_2.t(2);

@@ -4,10 +4,12 @@ import androidx.appcompat.app.y0_2;
 
 import elementare.rimas.presentation.editor.EditorImagemActivity;
 
+import permissions.PermissionRationaleListener;
+
 /**
  * Takes the result and does nothing, so that outcome needs no handling.
  */
-public final class EmptyResultCallback implements o3.c_2 {
+public final class EmptyResultCallback implements PermissionRationaleListener {
 
     @Override
     public final void a(y0_2 result) {

@@ -6,6 +6,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.y0_2;
 
+import editortools.ImageStorage;
+
 import elementare.rimas.presentation.editor.EditorImagemActivity;
 
 /**
@@ -28,7 +30,7 @@ public final class SaveImageCallback implements o3.a_2 {
             EditorImagemActivity activity = this.activity;
             Bitmap selectedBitmap = this.bitmap;
             // A null return from saveImage counts as failure. Any other value counts as saved.
-            boolean hasBeenSaved = ImageFiles.saveImage(activity, selectedBitmap) != null;
+            boolean hasBeenSaved = ImageStorage.saveImage(activity, selectedBitmap) != null;
             if (hasBeenSaved) {
                 // The success toast shows at the top of the screen and the failure toast in the
                 // centre.

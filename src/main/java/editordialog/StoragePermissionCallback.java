@@ -2,6 +2,8 @@ package editordialog;
 
 import androidx.appcompat.app.y0_2;
 
+import editortools.ImageStorage;
+
 import elementare.rimas.presentation.editor.EditorImagemActivity;
 
 /**
@@ -19,7 +21,7 @@ public final class StoragePermissionCallback implements o3.a_2 {
     public final void a(y0_2 result) {
         int activityResultContext = EditorImagemActivity.INITIAL_VALUE;
         if (result.p()) {
-            ImageFiles.openImagePicker(this.activity);
+            ImageStorage.openImagePicker(this.activity);
         }
     }
 }

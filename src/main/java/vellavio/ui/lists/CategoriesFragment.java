@@ -12,9 +12,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.app.y0_2;
+import androidx.appcompat.widget.SearchView;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,7 +23,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
-import settings.AdConfig;
+import ads.AdConfig;
 
 import proxy.AdSizes;
 
@@ -66,12 +67,26 @@ public class CategoriesFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // Left null when no activity is attached yet.
         if(getActivity() != null)
-            this.viewModel = (CategsViewModel) new y0_2(getActivity()).h(CategsViewModel.class);
+            this.viewModel = (CategsViewModel) new ViewModelProvider(getActivity()).get(CategsViewModel.class);
     }
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_categorias, menu);
+        // The search box narrows the list by category name.
+        final SearchView searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String text) {
+                return onQueryTextChange(text);
+            }
+
+            @Override
+            public boolean onQueryTextChange(String text) {
+                ((CategoryAdapter) recyclerView.getAdapter()).getFilter().filter(text);
+                return true;
+            }
+        });
     }
 
     @Override
@@ -128,7 +143,7 @@ public class CategoriesFragment extends Fragment {
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         {
-            final var layoutManager = new LinearLayoutManager();
+            final var layoutManager = new LinearLayoutManager(context);
             layoutManager.setOrientation(RecyclerView.VERTICAL);
             recyclerView.setLayoutManager(layoutManager);
         }
@@ -142,7 +157,7 @@ public class CategoriesFragment extends Fragment {
             adContainer.addView(adView);
             // Width for the adaptive banner comes from AdSizes; the height follows the current
             // orientation.
-            final AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, AdSizes.anchoredBannerSize(context));
+            final AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, AdSizes.getScreenWidthDp(context));
             adView.setAdSize(adSize);
             final AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
@@ -160,12 +175,12 @@ public class CategoriesFragment extends Fragment {
             adContainer.setVisibility(View.INVISIBLE);
         // Os dados sao carregados uma unica vez e compartilhados
         if (CategsViewModel.liveData == null) {
-            CategsViewModel.liveData = new a0_2();
+            CategsViewModel.liveData = new MutableLiveData();
             viewModel.executor.execute(new androidx.activity.d_2(viewModel, 13));
         }
         // Called with the view's lifecycle owner, not the fragment's; every recreated view runs
         // this again.
-        CategsViewModel.liveData.d(getViewLifecycleOwner(),
+        CategsViewModel.liveData.observe(getViewLifecycleOwner(),
                 new com.google.android.datatransport.runtime.scheduling.jobscheduling.b_2(this, 8));
     }
 

@@ -1,8 +1,10 @@
 package vellavio.ui.lists;
 
+import androidx.fragment.app.Fragment;
+
 import elementare.rimas.presentation.main.MainActivity;
 
-public final class MainPagerAdapter extends androidx.viewpager2.adapter.d_2 {
+public final class MainPagerAdapter extends androidx.viewpager2.adapter.FragmentStateAdapter {
 
     public MainPagerAdapter(MainActivity fa) {
         super(fa);
@@ -14,6 +16,18 @@ public final class MainPagerAdapter extends androidx.viewpager2.adapter.d_2 {
     @Override
     public int getItemCount() {
         return 3;
+    }
+
+    @Override
+    public Fragment createFragment(int position) {
+        switch (position) {
+            case 0:
+                return new CategoriesFragment();
+            case 1:
+                return new PhrasesFragment();
+            default:
+                return new RandomPhraseFragment();
+        }
     }
     
 }

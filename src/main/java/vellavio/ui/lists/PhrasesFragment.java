@@ -12,9 +12,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.s_2;
-import androidx.appcompat.app.y0_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.m_2;
@@ -116,7 +116,7 @@ public class PhrasesFragment extends Fragment {
         recyclerView = layout.findViewById(R.id.rv_list);
         recyclerView.setNestedScrollingEnabled(false);
         {
-            final LinearLayoutManager layoutManager = new LinearLayoutManager();
+            final LinearLayoutManager layoutManager = new LinearLayoutManager(context);
             layoutManager.setOrientation(RecyclerView.VERTICAL);
             recyclerView.setLayoutManager(layoutManager);
         }
@@ -127,12 +127,12 @@ public class PhrasesFragment extends Fragment {
             adView.setAdUnitId(context.getResources().getString(R.string.admob_banner_pequeno));
             adContainer.removeAllViews();
             adContainer.addView(adView);
-            final AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, AdSizes.anchoredBannerSize(context));
+            final AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, AdSizes.getScreenWidthDp(context));
             adView.setAdSize(adSize);
             final AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
         } 
-        viewModel = (RimasViewModel) new y0_2(this).h(RimasViewModel.class);
+        viewModel = (RimasViewModel) new ViewModelProvider(this).get(RimasViewModel.class);
         // Adapter starts empty; items arrive later through the shared data.
         adapter = new FraseAdapter(context, new ArrayList<>());
         // Devera carregar um lote por vez
@@ -147,10 +147,10 @@ public class PhrasesFragment extends Fragment {
         if(viewModel != null) {
             // Os dados sao carregados uma unica vez e compartilhados
             if (RimasViewModel.liveData == null) {
-                RimasViewModel.liveData = new a0_2();
+                RimasViewModel.liveData = new MutableLiveData();
                 viewModel.executor.execute(new androidx.activity.d_2(viewModel, 14));
             }
-            RimasViewModel.liveData.d(getViewLifecycleOwner(),
+            RimasViewModel.liveData.observe(getViewLifecycleOwner(),
                     new com.google.android.datatransport.runtime.scheduling.jobscheduling.b_2(this, 10));
         }
         return layout;

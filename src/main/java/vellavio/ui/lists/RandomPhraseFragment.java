@@ -12,15 +12,15 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.y0_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
-import settings.AdConfig;
+import ads.AdConfig;
 
 import proxy.AdSizes;
 
@@ -62,7 +62,7 @@ public class RandomPhraseFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if(getActivity() != null)
-            this.viewModel = (RimasViewModel) new y0_2(getActivity()).h(RimasViewModel.class);
+            this.viewModel = (RimasViewModel) new ViewModelProvider(getActivity()).get(RimasViewModel.class);
     }
 
     @Override
@@ -141,10 +141,10 @@ public class RandomPhraseFragment extends Fragment {
         else {
             // Os dados sao carregados uma unica vez e compartilhados
             if (RimasViewModel.liveData == null) {
-                RimasViewModel.liveData = new a0_2();
+                RimasViewModel.liveData = new MutableLiveData();
                 viewModel.executor.execute(new androidx.activity.d_2(viewModel, 14));
             }
-            RimasViewModel.liveData.d(getViewLifecycleOwner(),
+            RimasViewModel.liveData.observe(getViewLifecycleOwner(),
                     new com.google.android.datatransport.runtime.scheduling.jobscheduling.b_2(this, 11));
         }
     }

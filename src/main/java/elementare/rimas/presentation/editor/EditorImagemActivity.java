@@ -86,6 +86,10 @@ public class EditorImagemActivity extends AppCompatActivity {
      */
     public int filterLevel;
     public int textSize;
+    /**
+     * Size the text is drawn at; starts at textSize.
+     */
+    public int fontSize;
     public int textMargin;
     public float textScale;
     public int textColor;
@@ -192,6 +196,7 @@ public class EditorImagemActivity extends AppCompatActivity {
 
         textSize = 34;
         textMargin = 34;
+        fontSize = textSize;
 
         textScale = 2.0f;
 
@@ -210,6 +215,7 @@ public class EditorImagemActivity extends AppCompatActivity {
         textPaint.setStyle(Paint.Style.FILL);
         textPaint.setColor(textColor);
         textPaint.setFakeBoldText(true);
+        textPaint.setTextSize(fontSize);
         textPaint.setShadowLayer(1.1f, 1.0f, 1.0f, shadowColor);
         this.textPaint = textPaint;
 
@@ -269,10 +275,10 @@ public class EditorImagemActivity extends AppCompatActivity {
                 adContainer.removeAllViews();
                 adContainer.addView(adView);
                 AdRequest adRequest = new AdRequest.Builder().build();
-                // Anchored adaptive size for the width from AdSizes.getAdWidth. It must be set
+                // Anchored adaptive size for the width from AdSizes.getScreenWidthDp. It must be set
                 // before loadAd.
                 AdSize adSize = AdSize
-                        .getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, AdSizes.getAdWidth(this));
+                        .getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, AdSizes.getScreenWidthDp(this));
                 adView.setAdSize(adSize);
                 adView.loadAd(adRequest);
             }
@@ -549,6 +555,7 @@ public class EditorImagemActivity extends AppCompatActivity {
      * tinted, anything else means the plain drawable. A color of 0 counts as untinted.
      */
     public final void refreshImage() {
+        textPaint.setTextSize(fontSize);
         if (this.backgroundResId == 0) {
             applyPickedImage();
         } else if (this.backgroundResId == R.drawable.fundo_1 && this.backgroundColor != 0) {

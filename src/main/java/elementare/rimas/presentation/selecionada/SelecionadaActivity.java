@@ -1,6 +1,6 @@
 package elementare.rimas.presentation.selecionada;
 
-import config.AdConfig;
+import ads.AdConfig;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -50,7 +50,7 @@ public class SelecionadaActivity extends AppCompatActivity {
         this.editText.setText(getIntent().getStringExtra("frase"));
         FrameLayout adFrame = (FrameLayout) findViewById(R.id.ad_view_container);
         this.adContainer = adFrame;
-        if (AdConfig.isAdsEnabled()) {
+        if (AdConfig.shouldShowAds()) {
             // The ad work below runs only when ads are enabled. Otherwise no interstitial is
             // requested here, and back and up just finish.
             adFrame.post(new d_2(this, 15));

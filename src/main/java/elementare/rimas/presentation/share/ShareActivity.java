@@ -1,6 +1,6 @@
 package elementare.rimas.presentation.share;
 
-import config.AdConfig;
+import ads.AdConfig;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -77,7 +77,7 @@ public class ShareActivity extends AppCompatActivity {
         }
         this.bannerContainer.setMinimumHeight(bannerHeight);
         this.adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
-        if (AdConfig.isAdsEnabled()) {
+        if (AdConfig.shouldShowAds()) {
             this.adShowing = false;
             AdRequest request = new AdRequest.Builder().build();
             InterstitialAd.load(this, getString(R.string.admob_intersticial_conteudo), request, new InterstitialLoadCallback(this, 1));

@@ -16,7 +16,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
-import config.AdConfig;
+import ads.AdConfig;
 
 import elementare.rimas.R;
 import elementare.rimas.presentation.main.MainActivity;
@@ -45,7 +45,7 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         // Initialization runs before the ads check, so it happens even when ads are disabled.
         MobileAds.initialize(getApplicationContext(), new AdInitListener());
-        if (!AdConfig.isAdsEnabled()) {
+        if (!AdConfig.shouldShowAds()) {
             navigateToMain();
             return;
         }

@@ -1,0 +1,28 @@
+package androidx.appcompat.app;
+
+import java.util.ArrayList;
+
+import vellavio.ui.lists.PhrasesFragment;
+
+/**
+ * 4: appends one page of rows to PhrasesFragment's list.
+ */
+public final class s_2 implements Runnable {
+
+    public final int kind;
+    public final PhrasesFragment fragment;
+    public final ArrayList batch;
+
+    public s_2(int kind, PhrasesFragment fragment, ArrayList batch) {
+        this.kind = kind;
+        this.fragment = fragment;
+        this.batch = batch;
+    }
+
+    @Override
+    public void run() {
+        int start = fragment.adapter.items.size();
+        fragment.adapter.items.addAll(batch);
+        fragment.adapter.notifyItemRangeInserted(start, batch.size());
+    }
+}

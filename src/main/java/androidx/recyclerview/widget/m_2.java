@@ -1,0 +1,28 @@
+package androidx.recyclerview.widget;
+
+import app.frases.ui.FraseAdapter;
+
+import callbacks.AdapterCallback;
+
+/**
+ * 2: scrolled down to the end of a full last page, asks the adapter's pendingItem for the next.
+ */
+public final class m_2 extends RecyclerView.OnScrollListener {
+
+    public final FraseAdapter adapter;
+    public final int kind;
+
+    public m_2(FraseAdapter adapter, int kind) {
+        this.adapter = adapter;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        int shown = adapter.items.size();
+        if (dy > 0 && !recyclerView.canScrollVertically(1) && shown % adapter.batchSize == 0
+                && adapter.pendingItem instanceof AdapterCallback) {
+            ((AdapterCallback) adapter.pendingItem).showPage(shown / adapter.batchSize + 1);
+        }
+    }
+}

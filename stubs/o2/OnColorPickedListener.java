@@ -1,0 +1,9 @@
+// Stand-in for a colour-picker library (not served by any package registry).
+package o2;
+
+import android.content.DialogInterface;
+
+public interface OnColorPickedListener {
+
+    void onColorPicked(DialogInterface dialog, int color);
+}

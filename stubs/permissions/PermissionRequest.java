@@ -1,0 +1,82 @@
+// Stand-in for a runtime-permission helper library (not served by any package registry): asks
+// for permissions through the activity's result registry and reports to its callbacks.
+package permissions;
+
+import android.content.pm.PackageManager;
+
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.y0_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Map;
+
+public class PermissionRequest {
+
+    private static int requests;
+
+    public final ComponentActivity activity;
+    public final ArrayList<String> permissions = new ArrayList<>();
+    public final ArrayList<o3.a_2> grantedCallbacks = new ArrayList<>();
+    /** Told of a refusal: the ones that are o3.a_2. */
+    public final ArrayList<Object> deniedCallbacks = new ArrayList<>();
+    public final ArrayList<PermissionRationaleListener> rationaleCallbacks = new ArrayList<>();
+
+    public PermissionRequest(ComponentActivity activity) {
+        this.activity = activity;
+    }
+
+    public void addPermissions(String[] names) {
+        permissions.addAll(Arrays.asList(names));
+    }
+
+    public void addPermission(String name) {
+        permissions.add(name);
+    }
+
+    /**
+     * Granted already: the granted callbacks; else, where the user should first be told why, the
+     * rationale callbacks (which may ask again); else the system's request.
+     */
+    public void request() {
+        boolean granted = true;
+        boolean rationale = false;
+        for (String name : permissions) {
+            granted &= ContextCompat.checkSelfPermission(activity, name) == PackageManager.PERMISSION_GRANTED;
+            rationale |= ActivityCompat.shouldShowRequestPermissionRationale(activity, name);
+        }
+        if (granted) {
+            report(true);
+        } else if (rationale) {
+            for (PermissionRationaleListener listener : rationaleCallbacks) {
+                listener.a(new y0_2(this, false));
+            }
+        } else {
+            ask();
+        }
+    }
+
+    /** The system's request; its answer goes to the granted or denied callbacks. */
+    public void ask() {
+        ActivityResultLauncher<String[]>[] launcher = new ActivityResultLauncher[1];
+        launcher[0] = activity.getActivityResultRegistry().register("permissions" + (++requests),
+                new ActivityResultContracts.RequestMultiplePermissions(), (Map<String, Boolean> result) -> {
+                    launcher[0].unregister();
+                    report(!result.isEmpty() && !result.containsValue(false));
+                });
+        launcher[0].launch(permissions.toArray(new String[0]));
+    }
+
+    private void report(boolean granted) {
+        y0_2 result = new y0_2(this, granted);
+        for (Object callback : granted ? new ArrayList<Object>(grantedCallbacks) : deniedCallbacks) {
+            if (callback instanceof o3.a_2) {
+                ((o3.a_2) callback).a(result);
+            }
+        }
+    }
+}
