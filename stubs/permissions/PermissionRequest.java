@@ -39,34 +39,42 @@ public class PermissionRequest {
     }
 
     /**
-     * Granted already: the granted callbacks; else, where the user should first be told why, the
-     * rationale callbacks (which may ask again); else the system's request.
+     * Granted already: the granted callbacks; else the system's request.
      */
     public void request() {
         boolean granted = true;
-        boolean rationale = false;
         for (String name : permissions) {
             granted &= ContextCompat.checkSelfPermission(activity, name) == PackageManager.PERMISSION_GRANTED;
-            rationale |= ActivityCompat.shouldShowRequestPermissionRationale(activity, name);
         }
         if (granted) {
             report(true);
-        } else if (rationale) {
-            for (PermissionRationaleListener listener : rationaleCallbacks) {
-                listener.a(new y0_2(this, false));
-            }
         } else {
             ask();
         }
     }
 
-    /** The system's request; its answer goes to the granted or denied callbacks. */
+    /**
+     * The system's request. Granted: the granted callbacks; refused where the user should hear
+     * why: the rationale callbacks (which may ask again); else the denied ones.
+     */
     public void ask() {
         ActivityResultLauncher<String[]>[] launcher = new ActivityResultLauncher[1];
         launcher[0] = activity.getActivityResultRegistry().register("permissions" + (++requests),
                 new ActivityResultContracts.RequestMultiplePermissions(), (Map<String, Boolean> result) -> {
                     launcher[0].unregister();
-                    report(!result.isEmpty() && !result.containsValue(false));
+                    boolean rationale = false;
+                    for (String name : permissions) {
+                        rationale |= ActivityCompat.shouldShowRequestPermissionRationale(activity, name);
+                    }
+                    if (!result.isEmpty() && !result.containsValue(false)) {
+                        report(true);
+                    } else if (rationale) {
+                        for (PermissionRationaleListener listener : rationaleCallbacks) {
+                            listener.a(new y0_2(this, false));
+                        }
+                    } else {
+                        report(false);
+                    }
                 });
         launcher[0].launch(permissions.toArray(new String[0]));
     }
