@@ -10,11 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,8 +27,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 
 import elementare.rimas.presentation.editor.EditorImagemActivity;
+
+import com.yalantis.ucrop.UCropActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +43,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +63,8 @@ public class EditorTest {
     @After
     public void api() {
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        // FileProvider keeps each test's (temporary) cache folder
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     private AlertDialog menu(int row) {
@@ -140,5 +154,149 @@ public class EditorTest {
         grid.performItemClick(null, 0, 0);
         assertEquals(Color.TRANSPARENT, editor.backgroundColor);
         assertEquals(Color.rgb(0x45, 0x5A, 0x64), editor.resultBitmap.getPixel(0, 0));
+    }
+
+    private void ok(AlertDialog dialog) {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void colourPickersStartFromTheirColourAndApplyThePick() {
+        AlertDialog background = menu(R.id.rl_cor_fundo);
+        n2.c_2 grid = find(background, n2.c_2.class);
+        assertEquals(Color.parseColor("#2D2F9A"), grid.getSelectedColor());
+        ok(background);
+        assertEquals(Color.parseColor("#2D2F9A"), editor.resultBitmap.getPixel(0, 0));
+
+        pick(menu(R.id.rl_cor_texto), 0);
+        AlertDialog text = (AlertDialog) ShadowDialog.getLatestDialog();
+        grid = find(text, n2.c_2.class);
+        assertEquals(Color.parseColor("#37b457"), grid.getSelectedColor());
+        grid.layout(0, 0, 700, 700);
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        int picked = grid.getSelectedColor();
+        assertEquals(new androidx.appcompat.app.h0_2().colorAt(0, 0, 6), picked);
+        ok(text);
+        assertEquals(picked, editor.textColor);
+        assertTrue(count(picked) > 100);
+
+        pick(menu(R.id.rl_cor_texto), 1);
+        AlertDialog border = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(Color.parseColor("#FFa102"), find(border, n2.c_2.class).getSelectedColor());
+        Bitmap before = editor.resultBitmap;
+        ok(border);
+        assertEquals(Color.parseColor("#FFa102"), editor.shadowColor);
+        assertFalse(before.sameAs(editor.resultBitmap));
+    }
+
+    @Test
+    public void fontListFollowsGetFontsAndThePickDrawsWithIt() {
+        AlertDialog fonts = menu(R.id.rl_fonte);
+        assertEquals("Serifa", ((TextView) fonts.getListView().getAdapter().getView(1, null, null)).getText());
+        int white = count(Color.WHITE);
+        pick(fonts, 2);
+        assertEquals("fonts/fonte3.ttf", editor.fontPath);
+        assertNotEquals(white, count(Color.WHITE));
+    }
+
+    @Test
+    public void editTextStartsFromThePhraseAndDrawsTheNewOne() {
+        AlertDialog dialog = menu(R.id.rl_editar_texto);
+        EditText field = dialog.findViewById(R.id.et_dialog);
+        assertEquals("Quem tem amigo tem abrigo.", field.getText().toString());
+        int white = count(Color.WHITE);
+        field.setText("Oi");
+        ok(dialog);
+        assertEquals("Oi", editor.phrase);
+        assertTrue(count(Color.WHITE) < white);
+    }
+
+    private Uri photo(String name, int width, int height) throws Exception {
+        File file = new File(editor.getCacheDir(), name);
+        Bitmap photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    @Test
+    public void pickedPhotoIsCroppedAndBecomesTheBackground() throws Exception {
+        editor.findViewById(R.id.rl_camera).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(456, picker.requestCode);
+        shadowOf(editor).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(photo("foto.png", 800, 600)));
+
+        ShadowActivity.IntentForResult crop = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(69, crop.requestCode);
+        Activity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
+        assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
+        shadowOf(editor).receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
+        assertEquals(0, editor.backgroundResId);
+        assertEquals(400, editor.pickedBitmap.getWidth());
+        int corner = editor.resultBitmap.getPixel(0, 0);
+        assertTrue(Color.red(corner) > 240 && Color.green(corner) < 16);
+        assertTrue(count(Color.WHITE) > 100);
+
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 27);
+        File notAnImage = new File(editor.getCacheDir(), "nao.txt");
+        java.nio.file.Files.write(notAnImage.toPath(), new byte[]{'x'});
+        editor.onActivityResult(69, Activity.RESULT_OK, new Intent().putExtra("com.yalantis.ucrop.OutputUri",
+                Uri.fromFile(notAnImage)));
+        assertEquals("Não foi possível definir imagem.", ShadowToast.getTextOfLatestToast());
+    }
+
+    private ShadowActivity.PermissionsRequest answer(int result) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(editor).getLastRequestedPermission();
+        editor.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{result});
+        // as the system's answer does, lets the activity ask again
+        ReflectionHelpers.setField(editor, "mHasCurrentPermissionsRequest", false);
+        return asked;
+    }
+
+    private boolean pickerOpened() {
+        for (ShadowActivity.IntentForResult started; (started = shadowOf(editor).getNextStartedActivityForResult()) != null; ) {
+            if (started.requestCode == 456) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void onApi28ThePhotoNeedsTheStoragePermission() {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        editor.findViewById(R.id.rl_camera).performClick();
+        assertEquals("android.permission.READ_EXTERNAL_STORAGE", answer(PackageManager.PERMISSION_DENIED).requestedPermissions[0]);
+        assertFalse(pickerOpened());
+        editor.findViewById(R.id.rl_camera).performClick();
+        answer(PackageManager.PERMISSION_GRANTED);
+        assertTrue(pickerOpened());
+    }
+
+    @Test
+    public void saveGoesToTheGalleryOrSaysItCouldNot() {
+        shadowOf(editor).clickMenuItem(R.id.action_download);
+        assertEquals("Imagem salva.", ShadowToast.getTextOfLatestToast());
+        editor.resultBitmap.recycle();
+        shadowOf(editor).clickMenuItem(R.id.action_download);
+        assertEquals("Não foi possível salvar.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void onApi28SaveAsksFirstAndARefusalExplainsAndAsksAgain() {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        shadowOf(editor).clickMenuItem(R.id.action_download);
+        shadowOf(editor).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        answer(PackageManager.PERMISSION_GRANTED);
+        assertEquals("Imagem salva.", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(editor).denyPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        shadowOf(editor.getPackageManager()).setShouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE", true);
+        shadowOf(editor).clickMenuItem(R.id.action_download);
+        int first = answer(PackageManager.PERMISSION_DENIED).requestCode;
+        AlertDialog rationale = (AlertDialog) ShadowDialog.getLatestDialog();
+        ok(rationale);
+        assertNotEquals(first, shadowOf(editor).getLastRequestedPermission().requestCode);
     }
 }
