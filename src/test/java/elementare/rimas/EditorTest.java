@@ -30,6 +30,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 
 import elementare.rimas.presentation.editor.EditorImagemActivity;
+import elementare.rimas.presentation.share.ShareActivity;
 
 import com.yalantis.ucrop.UCropActivity;
 
@@ -42,6 +43,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -298,5 +301,43 @@ public class EditorTest {
         AlertDialog rationale = (AlertDialog) ShadowDialog.getLatestDialog();
         ok(rationale);
         assertNotEquals(first, shadowOf(editor).getLastRequestedPermission().requestCode);
+    }
+
+    @Test
+    public void shareSendsTheImageToEachAppAndShowsTheAdOnReturn() {
+        shadowOf(editor).clickMenuItem(R.id.action_share);
+        Intent withImage = shadowOf(editor).getNextStartedActivity();
+        ActivityController<ShareActivity> controller = Robolectric.buildActivity(ShareActivity.class, withImage).setup();
+        ShareActivity share = controller.get();
+        assertEquals(150, share.adSize.getHeight());
+        shadowOf(Looper.getMainLooper()).idle();
+        String[] apps = {"com.whatsapp", "com.facebook.katana", "com.instagram.android", "org.telegram.messenger"};
+        int[] buttons = {R.id.bt_whatsapp, R.id.bt_facebook, R.id.bt_instagram, R.id.bt_telegram, R.id.bt_share};
+        for (int i = 0; i < buttons.length; i++) {
+            share.findViewById(buttons[i]).performClick();
+            Intent sent = shadowOf(share).getNextStartedActivity();
+            if (i < apps.length) {
+                assertEquals(apps[i], sent.getPackage());
+                assertEquals("content", ((Uri) sent.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+            } else {
+                assertEquals(Intent.ACTION_CHOOSER, sent.getAction());
+            }
+        }
+        controller.pause().stop().restart().start().resume();
+        assertTrue(share.adShowing);
+
+        shadowOf(share.getApplication()).checkActivities(true);
+        share.findViewById(R.id.bt_whatsapp).performClick();
+        assertEquals("Falha! Reinicie o app.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void shareWithoutImageFailsAndTallScreensGetTheLargeBanner() {
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class).setup().get();
+        assertEquals(250, share.adSize.getHeight());
+        share.findViewById(R.id.bt_share).performClick();
+        assertNull(shadowOf(share).getNextStartedActivity());
+        assertEquals("Falha! Reinicie o app.", ShadowToast.getTextOfLatestToast());
     }
 }
