@@ -28,10 +28,6 @@ public class AdView extends FrameLayout {
         this.adSize = adSize;
     }
 
-    public AdSize getAdSize() {
-        return adSize;
-    }
-
     public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
@@ -45,8 +41,8 @@ public class AdView extends FrameLayout {
             box.setTextColor(Color.BLACK);
             box.setBackgroundColor(Color.LTGRAY);
             float density = getResources().getDisplayMetrics().density;
-            int height = adSize != null ? adSize.getHeight() : 50;
-            addView(box, new LayoutParams(LayoutParams.MATCH_PARENT, (int) (height * density)));
+            AdSize size = adSize != null ? adSize : new AdSize(320, 50);
+            addView(box, new LayoutParams((int) (size.getWidth() * density), (int) (size.getHeight() * density), Gravity.CENTER));
             if (listener != null) {
                 listener.onAdLoaded();
             }

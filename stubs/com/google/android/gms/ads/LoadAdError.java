@@ -1,15 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK: why a load failed.
+// Stand-in for the Google Mobile Ads SDK: why a load failed (this stand-in's loads never fail).
 package com.google.android.gms.ads;
 
 public final class LoadAdError {
-
-    private final String message;
-
-    public LoadAdError(String message) {
-        this.message = message;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }
