@@ -31,7 +31,7 @@ public class StartApp {
         }
     }
 
-    /** Starts the activity that from started last. */
+    /** Starts the activity that from started last, and waits for it to settle. */
     public static Activity follow(Activity from) throws InterruptedException {
         Intent next = shadowOf(from).getNextStartedActivity();
         Activity activity = Robolectric.buildActivity(classOf(next), next).setup().get();
