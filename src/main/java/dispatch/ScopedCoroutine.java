@@ -23,9 +23,19 @@ public class ScopedCoroutine extends JobSupportBase implements StackFrame {
         return continuation;
     }
 
+    /**
+     * Completes and resumes the continuation once; a second resume is refused.
+     */
     @Override
     public void resumeWith(Object result) {
-        afterResume(complete(result));
+        Object state;
+        synchronized (this) {
+            if (!isActive()) {
+                throw new IllegalStateException("Already resumed");
+            }
+            state = complete(result);
+        }
+        afterResume(state);
     }
 
     public void afterResume(Object state) {

@@ -16,14 +16,6 @@ public class MutexLock extends PermitPool {
         super(1);
     }
 
-    public boolean tryLock(Object owner) {
-        if (!tryAcquire()) {
-            return false;
-        }
-        OWNER.set(this, owner);
-        return true;
-    }
-
     /**
      * A null owner unlocks whoever holds the lock.
      */

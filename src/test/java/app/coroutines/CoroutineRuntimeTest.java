@@ -168,6 +168,14 @@ public class CoroutineRuntimeTest {
         suspended.resumeWith("v");
         assertEquals(1, dispatcher.dispatched);
         assertEquals("v", frame.results.get(0));
+        try {
+            suspended.resumeWith("second");
+            fail();
+        } catch (IllegalStateException e) {
+            assertEquals("Already resumed", e.getMessage());
+        }
+        assertEquals(1, dispatcher.dispatched);
+        assertEquals(1, frame.results.size());
 
         CancellableResume early = new CancellableResume(NoContext.INSTANCE, frame);
         early.afterResume("first");
@@ -216,10 +224,11 @@ public class CoroutineRuntimeTest {
         assertSame(cause, got.get());
 
         MutexLock lock = new MutexLock();
-        assertTrue(lock.tryLock("owner"));
+        assertTrue(lock.tryAcquire());
+        MutexLock.OWNER.set(lock, "owner");
         assertSame(NoValue.INSTANCE, new CompletionHandlerInvoker(lock, null).invoke(null, NoValue.INSTANCE, null));
         assertNull(MutexLock.OWNER.get(lock));
-        assertTrue(lock.tryLock("next"));
+        assertTrue(lock.tryAcquire());
 
         PermitPool pool = new PermitPool(0);
         assertSame(NoValue.INSTANCE, new CompletionHandlerInvoker(pool, 2).invoke(null, NoValue.INSTANCE, null));
