@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.MutableLiveData;
 import androidx.activity.d_2;
 import androidx.recyclerview.widget.RecyclerView;
@@ -176,6 +177,23 @@ public class ListsTest {
         phrase.performClick();
         settle();
         assertEquals("só esta", phrase.getText().toString());
+    }
+
+    @Test
+    public void recreatedPageViewsDestroyTheirOldBanners() throws Exception {
+        for (int page = 0; page < 3; page++) {
+            AppCompatActivity main = main(page);
+            Fragment fragment = page(main, page);
+            AdView banner = (AdView) fragment.getClass().getField("adView").get(fragment);
+            AdView row = page == 1 ? (AdView) ((PhrasesFragment) fragment).items.get(3) : banner;
+            settle();
+            assertTrue(banner.getChildCount() > 0 && row.getChildCount() > 0);
+            main.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+            main.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+            settle();
+            assertEquals(0, banner.getChildCount());
+            assertEquals(0, row.getChildCount());
+        }
     }
 
     @Test

@@ -151,6 +151,9 @@ public class CategoriesFragment extends Fragment {
         // Banner is created only when ads are enabled and both context and container exist;
         // otherwise adView stays null and pause, resume and destroy skip it.
         if(AdConfig.shouldShowAds() && context != null && adContainer != null) {
+            // A recreated view replaces the banner of the one before, so that banner is destroyed.
+            if(adView != null)
+                adView.destroy();
             adView = new AdView(context);
             adView.setAdUnitId(getString(R.string.admob_banner_pequeno));
             adContainer.removeAllViews();

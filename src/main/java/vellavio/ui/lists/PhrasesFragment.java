@@ -123,6 +123,9 @@ public class PhrasesFragment extends Fragment {
         adContainer = layout.findViewById(R.id.ad_view_container);
         // Banner is built whenever the container exists; context must already be set by onAttach.
         if(adContainer != null) {
+            // A recreated view replaces the banner of the one before, so that banner is destroyed.
+            if(adView != null)
+                adView.destroy();
             adView = new AdView(context);
             adView.setAdUnitId(context.getResources().getString(R.string.admob_banner_pequeno));
             adContainer.removeAllViews();

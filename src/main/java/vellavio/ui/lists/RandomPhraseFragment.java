@@ -159,6 +159,9 @@ public class RandomPhraseFragment extends Fragment {
         // Large banner with a fixed size from AdSizes, not the adaptive size used by the list
         // fragments.
         if(AdConfig.shouldShowAds() && adContainer != null) {
+            // A recreated view replaces the banner of the one before, so that banner is destroyed.
+            if(adView != null)
+                adView.destroy();
             adView = new AdView(context);
             adView.setAdUnitId(getString(R.string.admob_banner_grande));
             adContainer.removeAllViews();

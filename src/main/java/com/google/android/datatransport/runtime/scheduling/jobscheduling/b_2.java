@@ -44,6 +44,10 @@ public final class b_2 implements Observer {
             }
             case 10: {
                 PhrasesFragment phrases = (PhrasesFragment) fragment;
+                // A recreated view delivers the data again; the ad rows it replaces are destroyed.
+                for (Object item : phrases.items)
+                    if (item instanceof AdView)
+                        ((AdView) item).destroy();
                 phrases.items.clear();
                 for (Object phrase : (ArrayList) data) {
                     if (AdConfig.shouldShowAds() && phrases.items.size() % 8 == 3) {
