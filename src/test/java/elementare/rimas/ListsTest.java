@@ -19,12 +19,12 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.MutableLiveData;
-import androidx.activity.d_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.gms.ads.AdView;
 
+import elementare.rimas.presentation.LoadTask;
 import elementare.rimas.presentation.editor.EditorImagemActivity;
 import elementare.rimas.presentation.favoritas.FavoritasActivity;
 import elementare.rimas.presentation.frases.FrasesActivity;
@@ -91,7 +91,7 @@ public class ListsTest {
         CategoriesFragment categories = page(main, 0);
         assertEquals(View.VISIBLE, categories.progressBar.getVisibility());
         assertEquals(View.INVISIBLE, categories.recyclerView.getVisibility());
-        new d_2(categories.viewModel, 13).run();
+        new LoadTask(categories.viewModel, 13).run();
         settle();
         assertEquals(View.GONE, categories.progressBar.getVisibility());
         assertEquals(View.VISIBLE, categories.recyclerView.getVisibility());

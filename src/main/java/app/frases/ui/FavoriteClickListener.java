@@ -2,7 +2,6 @@ package app.frases.ui;
 
 import android.view.View;
 
-import androidx.customview.widget.a_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import elementare.rimas.R;
@@ -38,10 +37,10 @@ public final class FavoriteClickListener implements View.OnClickListener {
             case 0:
                 FraseAdapter adapterExtended = (FraseAdapter) holder;
                 FraseViewHolder viewHolderExtended = (FraseViewHolder) viewHolder;
-                // Refilled from a_2.f() before the check, so the toggle acts on that list rather
-                // than on what the adapter held before.
+                // Refilled from FavoritesStore.load() before the check, so the toggle acts on that
+                // list rather than on what the adapter held before.
                 adapterExtended.favorites.clear();
-                adapterExtended.favorites.addAll(a_2.f());
+                adapterExtended.favorites.addAll(FavoritesStore.load());
                 if (!adapterExtended.favorites.contains(text)) {
                     viewHolderExtended.favoriteView.setImageResource(R.drawable.ic_heart_red_24dp);
                     adapterExtended.favorites.add(text);
@@ -52,7 +51,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
                 ArrayList textFavorite1 = adapterExtended.favorites;
                 // The whole updated list is passed on after every click, whether it added or
                 // removed.
-                a_2.l(textFavorite1);
+                FavoritesStore.save(textFavorite1);
                 break;
             // Same steps, but the holder must be a PhraseViewHolder, whose icon field is
             // favoriteIcon.
@@ -60,7 +59,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
                 FraseAdapter adapterExtended1 = (FraseAdapter) holder;
                 PhraseViewHolder viewHolderExtended1 = (PhraseViewHolder) viewHolder;
                 adapterExtended1.favorites.clear();
-                adapterExtended1.favorites.addAll(a_2.f());
+                adapterExtended1.favorites.addAll(FavoritesStore.load());
                 if (!adapterExtended1.favorites.contains(text)) {
                     viewHolderExtended1.favoriteIcon.setImageResource(R.drawable.ic_heart_red_24dp);
                     adapterExtended1.favorites.add(text);
@@ -69,7 +68,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
                     adapterExtended1.favorites.remove(text);
                 }
                 ArrayList textFavorite2 = adapterExtended1.favorites;
-                a_2.l(textFavorite2);
+                FavoritesStore.save(textFavorite2);
                 break;
         }
     }

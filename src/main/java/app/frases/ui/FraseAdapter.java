@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.customview.widget.a_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdView;
@@ -31,7 +30,7 @@ public final class FraseAdapter extends RecyclerView.Adapter {
 
     public final Context context;
     public final ArrayList items;
-    public final a_2 favoriteStore;
+    public final FavoritesStore favoriteStore;
     /**
      * Read at bind to pick the heart icon; FavoriteClickListener refills it on each click.
      */
@@ -51,16 +50,16 @@ public final class FraseAdapter extends RecyclerView.Adapter {
         kind = 1;
         this.context = context;
         this.items = items;
-        this.favoriteStore = a_2.c(context);
-        this.favorites = a_2.f();
+        this.favoriteStore = FavoritesStore.open(context);
+        this.favorites = FavoritesStore.load();
     }
 
     public FraseAdapter(FrasesActivity activity, ArrayList items) {
         kind = 0;
         this.context = activity;
         this.items = items;
-        this.favoriteStore = a_2.c(activity);
-        this.favorites = a_2.f();
+        this.favoriteStore = FavoritesStore.open(activity);
+        this.favorites = FavoritesStore.load();
     }
 
     @Override
@@ -116,7 +115,7 @@ public final class FraseAdapter extends RecyclerView.Adapter {
                     final ImageView favoriteView = viewHolder.favoriteView;
 
                     textView.setText(text);
-                    viewHolder.textView.setOnClickListener(new com.google.android.material.snackbar.a_2(2, this, text));
+                    viewHolder.textView.setOnClickListener(new PhraseClickListener(2, this, text));
 
                     if (!favorites.contains(text)) {
                         favoriteView.setImageResource(R.drawable.ic_heart_grey_24dp);
@@ -161,7 +160,7 @@ public final class FraseAdapter extends RecyclerView.Adapter {
                     final TextView textView = viewHolder.phraseText;
                     final ImageView favoriteView = viewHolder.favoriteIcon;
                     textView.setText(text);
-                    viewHolder.phraseText.setOnClickListener(new com.google.android.material.snackbar.a_2(3, this, text));
+                    viewHolder.phraseText.setOnClickListener(new PhraseClickListener(3, this, text));
                     if (!favorites.contains(text)) {
                         favoriteView.setImageResource(R.drawable.ic_heart_grey_24dp);
                     } else {

@@ -28,6 +28,7 @@ import ads.AdConfig;
 import proxy.AdSizes;
 
 import elementare.rimas.R;
+import elementare.rimas.presentation.LoadTask;
 import elementare.rimas.presentation.favoritas.FavoritasActivity;
 import elementare.rimas.presentation.main.CategsViewModel;
 
@@ -179,12 +180,12 @@ public class CategoriesFragment extends Fragment {
         // Os dados sao carregados uma unica vez e compartilhados
         if (CategsViewModel.liveData == null) {
             CategsViewModel.liveData = new MutableLiveData();
-            viewModel.executor.execute(new androidx.activity.d_2(viewModel, 13));
+            viewModel.executor.execute(new LoadTask(viewModel, 13));
         }
         // Called with the view's lifecycle owner, not the fragment's; every recreated view runs
         // this again.
         CategsViewModel.liveData.observe(getViewLifecycleOwner(),
-                new com.google.android.datatransport.runtime.scheduling.jobscheduling.b_2(this, 8));
+                new ListDataObserver(this, 8));
     }
 
 }

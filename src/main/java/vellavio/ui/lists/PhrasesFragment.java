@@ -11,13 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.s_2;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m_2;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -25,12 +23,14 @@ import com.google.android.gms.ads.AdView;
 
 import app.frases.ui.AdLoadListener;
 import app.frases.ui.FraseAdapter;
+import app.frases.ui.NextPageScrollListener;
 
 import callbacks.AdapterCallback;
 
 import proxy.AdSizes;
 
 import elementare.rimas.R;
+import elementare.rimas.presentation.LoadTask;
 import elementare.rimas.presentation.favoritas.FavoritasActivity;
 import elementare.rimas.presentation.main.RimasViewModel;
 
@@ -93,7 +93,7 @@ public class PhrasesFragment extends Fragment {
                     nextBatch.add((String)items.get(i));
         // The batch is handed over through recyclerView.post, so it runs later on the UI thread,
         // not inside this call.
-        recyclerView.post(new s_2(4, this, nextBatch));
+        recyclerView.post(new AppendBatchTask(4, this, nextBatch));
     }
     
     @Override
@@ -143,7 +143,7 @@ public class PhrasesFragment extends Fragment {
         // The adapter keeps the RecyclerView, and the scroll listener added next is given the
         // adapter.
         adapter.recyclerView = recyclerView;
-        recyclerView.addOnScrollListener(new m_2(adapter, 2));
+        recyclerView.addOnScrollListener(new NextPageScrollListener(adapter, 2));
         recyclerView.setAdapter(adapter);
         adapter.pendingItem = new AdapterCallback(this, 19);
         // Without a ViewModel no load is started and the list stays empty.
@@ -151,10 +151,10 @@ public class PhrasesFragment extends Fragment {
             // Os dados sao carregados uma unica vez e compartilhados
             if (RimasViewModel.liveData == null) {
                 RimasViewModel.liveData = new MutableLiveData();
-                viewModel.executor.execute(new androidx.activity.d_2(viewModel, 14));
+                viewModel.executor.execute(new LoadTask(viewModel, 14));
             }
             RimasViewModel.liveData.observe(getViewLifecycleOwner(),
-                    new com.google.android.datatransport.runtime.scheduling.jobscheduling.b_2(this, 10));
+                    new ListDataObserver(this, 10));
         }
         return layout;
     }

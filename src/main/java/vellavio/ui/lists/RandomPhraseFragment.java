@@ -25,6 +25,7 @@ import ads.AdConfig;
 import proxy.AdSizes;
 
 import elementare.rimas.R;
+import elementare.rimas.presentation.LoadTask;
 import elementare.rimas.presentation.favoritas.FavoritasActivity;
 import elementare.rimas.presentation.main.RimasViewModel;
 
@@ -142,10 +143,10 @@ public class RandomPhraseFragment extends Fragment {
             // Os dados sao carregados uma unica vez e compartilhados
             if (RimasViewModel.liveData == null) {
                 RimasViewModel.liveData = new MutableLiveData();
-                viewModel.executor.execute(new androidx.activity.d_2(viewModel, 14));
+                viewModel.executor.execute(new LoadTask(viewModel, 14));
             }
             RimasViewModel.liveData.observe(getViewLifecycleOwner(),
-                    new com.google.android.datatransport.runtime.scheduling.jobscheduling.b_2(this, 11));
+                    new ListDataObserver(this, 11));
         }
     }
 

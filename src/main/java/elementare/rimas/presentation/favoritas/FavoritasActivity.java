@@ -6,10 +6,10 @@ import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.customview.widget.a_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.frases.ui.FavoritesStore;
 import app.frases.ui.FraseAdapter;
 
 import elementare.rimas.R;
@@ -30,10 +30,10 @@ public class FavoritasActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        a_2.c(this);
+        FavoritesStore.open(this);
         RecyclerView list = findViewById(R.id.rv_list);
         list.setLayoutManager(new LinearLayoutManager(this));
-        list.setAdapter(new FraseAdapter((Context) this, new ArrayList<Object>(a_2.f())));
+        list.setAdapter(new FraseAdapter((Context) this, new ArrayList<Object>(FavoritesStore.load())));
     }
 
     @Override

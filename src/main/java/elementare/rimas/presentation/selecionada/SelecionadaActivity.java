@@ -12,9 +12,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import androidx.activity.d_2;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.u0_2;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.ads.AdRequest;
@@ -22,6 +20,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import elementare.rimas.R;
+import elementare.rimas.presentation.LoadTask;
 import elementare.rimas.presentation.editor.EditorImagemActivity;
 
 import ads.InterstitialLoadCallback;
@@ -39,7 +38,7 @@ public class SelecionadaActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_usar_msg);
-        u0_2.b().h = this;
+        ShownPhraseScreen.getInstance().screen = this;
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_top);
         toolbar.setTitle("Usar Texto");
         setSupportActionBar(toolbar);
@@ -53,7 +52,7 @@ public class SelecionadaActivity extends AppCompatActivity {
         if (AdConfig.shouldShowAds()) {
             // The ad work below runs only when ads are enabled. Otherwise no interstitial is
             // requested here, and back and up just finish.
-            adFrame.post(new d_2(this, 15));
+            adFrame.post(new LoadTask(this, 15));
             this.adShowing = false;
             AdRequest request = new AdRequest.Builder().build();
             InterstitialAd.load(this, getString(R.string.admob_intersticial_conteudo), request, new InterstitialLoadCallback(this, 0));

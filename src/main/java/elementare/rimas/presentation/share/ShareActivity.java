@@ -13,7 +13,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.d_2;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
@@ -25,6 +24,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import proxy.AdSizes;
 
 import elementare.rimas.R;
+import elementare.rimas.presentation.LoadTask;
 
 import ads.InterstitialLoadCallback;
 
@@ -81,7 +81,7 @@ public class ShareActivity extends AppCompatActivity {
             this.adShowing = false;
             AdRequest request = new AdRequest.Builder().build();
             InterstitialAd.load(this, getString(R.string.admob_intersticial_conteudo), request, new InterstitialLoadCallback(this, 1));
-            this.adContainer.post(new d_2(this, 16));
+            this.adContainer.post(new LoadTask(this, 16));
         }
         try {
             byte[] bArr = getIntent().getByteArrayExtra("image");

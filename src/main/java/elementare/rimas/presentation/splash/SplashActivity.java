@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.activity.j_2;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdRequest;
@@ -37,7 +36,7 @@ public class SplashActivity extends AppCompatActivity {
     public final AdShowCallback openAdCallback = new AdShowCallback(this, 2);
     public final SplashAdLoadCallback loadCallback = new SplashAdLoadCallback(this);
     public Handler timeoutHandler = null;
-    public j_2 timeoutTask = null;
+    public SplashTimeout timeoutTask = null;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -58,7 +57,7 @@ public class SplashActivity extends AppCompatActivity {
             }
             // Timeout for the app open ad
             this.timeoutHandler = new Handler(Looper.getMainLooper());
-            this.timeoutTask = new j_2(this);
+            this.timeoutTask = new SplashTimeout(this);
             // 12000 ms is 12 seconds. The task is posted on the main looper, so it runs on the UI
             // thread. onDestroy removes it if it is still pending.
             this.timeoutHandler.postDelayed(this.timeoutTask, 12000L);

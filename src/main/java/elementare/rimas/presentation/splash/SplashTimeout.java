@@ -1,15 +1,13 @@
-package androidx.activity;
-
-import elementare.rimas.presentation.splash.SplashActivity;
+package elementare.rimas.presentation.splash;
 
 /**
  * The splash's timeout: waiting for the app-open ad ends and the main screen opens.
  */
-public final class j_2 implements Runnable {
+public final class SplashTimeout implements Runnable {
 
     public final SplashActivity splash;
 
-    public j_2(SplashActivity splash) {
+    public SplashTimeout(SplashActivity splash) {
         this.splash = splash;
     }
 

@@ -1,4 +1,4 @@
-package androidx.customview.widget;
+package app.frases.ui;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -11,16 +11,16 @@ import org.json.JSONException;
 /**
  * The saved favourite phrases, in the order they were added.
  */
-public final class a_2 {
+public final class FavoritesStore {
 
     private static SharedPreferences preferences;
 
-    public static a_2 c(Context context) {
+    public static FavoritesStore open(Context context) {
         preferences = context.getApplicationContext().getSharedPreferences("favoritas", Context.MODE_PRIVATE);
-        return new a_2();
+        return new FavoritesStore();
     }
 
-    public static ArrayList<String> f() {
+    public static ArrayList<String> load() {
         ArrayList<String> favorites = new ArrayList<>();
         try {
             JSONArray saved = new JSONArray(preferences.getString("frases", "[]"));
@@ -33,7 +33,7 @@ public final class a_2 {
         return favorites;
     }
 
-    public static void l(ArrayList<String> favorites) {
+    public static void save(ArrayList<String> favorites) {
         preferences.edit().putString("frases", new JSONArray(favorites).toString()).apply();
     }
 }

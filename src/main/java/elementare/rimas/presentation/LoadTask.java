@@ -1,4 +1,4 @@
-package androidx.activity;
+package elementare.rimas.presentation;
 
 import android.content.Context;
 import android.widget.FrameLayout;
@@ -27,12 +27,12 @@ import proxy.AdSizes;
  * 13: CategsViewModel loads the categories, 14: RimasViewModel loads all phrases (both post them
  * to their liveData); 15: SelecionadaActivity and 16: ShareActivity load their banner.
  */
-public final class d_2 implements Runnable {
+public final class LoadTask implements Runnable {
 
     public final Object target;
     public final int kind;
 
-    public d_2(Object target, int kind) {
+    public LoadTask(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

@@ -1,19 +1,17 @@
-package androidx.appcompat.app;
+package vellavio.ui.lists;
 
 import java.util.ArrayList;
-
-import vellavio.ui.lists.PhrasesFragment;
 
 /**
  * 4: appends one page of rows to PhrasesFragment's list.
  */
-public final class s_2 implements Runnable {
+public final class AppendBatchTask implements Runnable {
 
     public final int kind;
     public final PhrasesFragment fragment;
     public final ArrayList batch;
 
-    public s_2(int kind, PhrasesFragment fragment, ArrayList batch) {
+    public AppendBatchTask(int kind, PhrasesFragment fragment, ArrayList batch) {
         this.kind = kind;
         this.fragment = fragment;
         this.batch = batch;

@@ -1,4 +1,4 @@
-package com.google.android.datatransport.runtime.scheduling.jobscheduling;
+package vellavio.ui.lists;
 
 import android.view.View;
 
@@ -12,21 +12,16 @@ import elementare.rimas.R;
 
 import java.util.ArrayList;
 
-import vellavio.ui.lists.CategoriesFragment;
-import vellavio.ui.lists.CategoryAdapter;
-import vellavio.ui.lists.PhrasesFragment;
-import vellavio.ui.lists.RandomPhraseFragment;
-
 /**
  * Shows the shared data once loaded. 8: CategoriesFragment's categories; 10: PhrasesFragment's
  * phrases, an ad row after every 8th from the 4th, from page 1; 11: RandomPhraseFragment's phrases.
  */
-public final class b_2 implements Observer {
+public final class ListDataObserver implements Observer {
 
     public final Object fragment;
     public final int kind;
 
-    public b_2(Object fragment, int kind) {
+    public ListDataObserver(Object fragment, int kind) {
         this.fragment = fragment;
         this.kind = kind;
     }

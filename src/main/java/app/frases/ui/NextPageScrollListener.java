@@ -1,18 +1,18 @@
-package androidx.recyclerview.widget;
+package app.frases.ui;
 
-import app.frases.ui.FraseAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import callbacks.AdapterCallback;
 
 /**
  * 2: scrolled down to the end of a full last page, asks the adapter's pendingItem for the next.
  */
-public final class m_2 extends RecyclerView.OnScrollListener {
+public final class NextPageScrollListener extends RecyclerView.OnScrollListener {
 
     public final FraseAdapter adapter;
     public final int kind;
 
-    public m_2(FraseAdapter adapter, int kind) {
+    public NextPageScrollListener(FraseAdapter adapter, int kind) {
         this.adapter = adapter;
         this.kind = kind;
     }
