@@ -8,7 +8,6 @@ import android.os.Parcelable;
 
 import androidx.work.impl.foreground.SystemForegroundService;
 
-import o.f_2;
 
 /**
  * One runnable serves two unrelated jobs, chosen by kind. Kind 0 starts the service in the
@@ -34,7 +33,7 @@ public final class ForegroundRunnable implements Runnable {
      * For kind 1, mNotificationId holds the height and mServiceType the width. run passes them on
      * in that order, followed by the bundle.
      */
-    public ForegroundRunnable(f_2 callbackWrapper, int height, int width, Bundle bundle) {
+    public ForegroundRunnable(CustomTabsCallbackRelay callbackWrapper, int height, int width, Bundle bundle) {
         kind = 1;
         target = callbackWrapper;
         mNotificationId = height;
@@ -58,7 +57,7 @@ public final class ForegroundRunnable implements Runnable {
                 }
                 return;
             default:
-                ((f_2) target).h.onActivityResized(mNotificationId, mServiceType, (Bundle) payload);
+                ((CustomTabsCallbackRelay) target).callback.onActivityResized(mNotificationId, mServiceType, (Bundle) payload);
         }
     }
 }

@@ -1,14 +1,17 @@
 package measurement;
 
+import android.adservices.measurement.SourceRegistrationRequest;
+import android.adservices.measurement.WebSourceRegistrationRequest;
+import android.adservices.measurement.WebTriggerRegistrationRequest;
 import android.net.Uri;
 import android.view.InputEvent;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
+import app.coroutines.CoroutineScopes;
 import app.coroutines.Dispatchers;
-import app.coroutines.w_2;
+import app.coroutines.JobFutures;
 
-import q0.o_2;
 
 /**
  * Every call except the three that throw hands its work to the same wrapper chain and returns what
@@ -16,45 +19,45 @@ import q0.o_2;
  */
 public final class MeasurementFutures extends MeasurementManagerFactory
 {
-    public final j1.c_2 measurementManager;
+    public final PlatformMeasurementManager measurementManager;
 
     /**
      * create always passes a non-null manager here.
      */
-    public MeasurementFutures(j1.c_2 measurementManager)
+    public MeasurementFutures(PlatformMeasurementManager measurementManager)
     {
         this.measurementManager = measurementManager;
     }
 
     public ListenableFuture getMeasurementStatus()
     {
-        return a.a_2.d(w_2.b(w_2.a(Dispatchers.defaultDispatcher), new o_2(this, null, 3)));
+        return JobFutures.asListenableFuture(CoroutineScopes.launch(CoroutineScopes.scope(Dispatchers.defaultDispatcher), new ApiStatusTask(this, null, 3)));
     }
 
     @Override
     public ListenableFuture registerClick(Uri uri, InputEvent inputEvent)
     {
-        return a.a_2.d(w_2.b(w_2.a(Dispatchers.defaultDispatcher), new RegisterClickTask(this, uri, inputEvent, null)));
+        return JobFutures.asListenableFuture(CoroutineScopes.launch(CoroutineScopes.scope(Dispatchers.defaultDispatcher), new RegisterClickTask(this, uri, inputEvent, null)));
     }
 
-    public ListenableFuture insertSources(j1.a_2 sourceRequest)
+    public ListenableFuture insertSources(SourceRegistrationRequest sourceRequest)
     {
         throw null;
     }
 
-    public ListenableFuture registerWebSource(j1.d_2 webSourceRequest)
+    public ListenableFuture registerWebSource(WebSourceRegistrationRequest webSourceRequest)
     {
         throw null;
     }
 
-    public ListenableFuture registerWebTrigger(j1.e_2 webTriggerRequest)
+    public ListenableFuture registerWebTrigger(WebTriggerRegistrationRequest webTriggerRequest)
     {
         throw null;
     }
 
     public ListenableFuture deleteRegistrations(Uri uri)
     {
-        return a.a_2.d(w_2.b(w_2.a(Dispatchers.defaultDispatcher), new UriRequestTask(this, uri, null, 0)));
+        return JobFutures.asListenableFuture(CoroutineScopes.launch(CoroutineScopes.scope(Dispatchers.defaultDispatcher), new UriRequestTask(this, uri, null, 0)));
     }
 
 }

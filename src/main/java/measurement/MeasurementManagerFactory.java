@@ -17,21 +17,21 @@ public abstract class MeasurementManagerFactory
     public static final MeasurementFutures create(Context context)
     {
         StringBuilder builder = new StringBuilder("AdServicesInfo.version=");
-        f1.a_2 info = f1.a_2.a;
+        AdServicesInfo info = AdServicesInfo.INSTANCE;
 
         int sdkInt = Build.VERSION.SDK_INT;
-        // info.a() is read only on API 30 and up. Older releases log 0.
-        builder.append(sdkInt >= 30 ? info.a() : 0);
+        // info.version() is read only on API 30 and up. Older releases log 0.
+        builder.append(sdkInt >= 30 ? info.version() : 0);
 
         Log.d("MeasurementManager", builder.toString());
 
         // The manager is only available from AdServices version 5 on
-        j1.c_2 manager = null;
+        PlatformMeasurementManager manager = null;
         sdkInt = Build.VERSION.SDK_INT;
         // Uses the same API 30 gate as the log line before the version is compared.
-        if ((sdkInt >= 30 ? info.a() : 0) >= 5)
+        if ((sdkInt >= 30 ? info.version() : 0) >= 5)
         {
-            manager = new j1.c_2(context);
+            manager = new PlatformMeasurementManager(context);
         }
 
         if (manager != null)

@@ -8,7 +8,7 @@ import functions.BinaryFunction;
 import results.NoValue;
 
 /**
- * Registers a click as an attribution source; started by app.coroutines.w_2.b.
+ * Registers a click as an attribution source; started by app.coroutines.CoroutineScopes.launch.
  */
 public final class RegisterClickTask implements BinaryFunction {
 
@@ -17,7 +17,8 @@ public final class RegisterClickTask implements BinaryFunction {
     public final InputEvent inputEvent;
 
     /**
-     * completion is the one w_2.b hands to invoke; the one given here is not used.
+     * completion is the one CoroutineScopes.launch hands to invoke; the one given here is not
+     * used.
      */
     public RegisterClickTask(MeasurementFutures owner, Uri uri, InputEvent inputEvent, Resumable completion) {
         this.owner = owner;

@@ -8,7 +8,7 @@ import results.NoValue;
 
 /**
  * Measurement request about one Uri; kind 0 deletes its registrations. Started by
- * app.coroutines.w_2.b.
+ * app.coroutines.CoroutineScopes.launch.
  */
 public final class UriRequestTask implements BinaryFunction {
 
@@ -17,7 +17,8 @@ public final class UriRequestTask implements BinaryFunction {
     public final int kind;
 
     /**
-     * completion is the one w_2.b hands to invoke; the one given here is not used.
+     * completion is the one CoroutineScopes.launch hands to invoke; the one given here is not
+     * used.
      */
     public UriRequestTask(MeasurementFutures owner, Uri uri, Resumable completion, int kind) {
         this.owner = owner;

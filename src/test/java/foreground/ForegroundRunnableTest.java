@@ -12,7 +12,6 @@ import android.os.Looper;
 import androidx.browser.customtabs.CustomTabsCallback;
 import androidx.work.impl.foreground.SystemForegroundService;
 
-import o.f_2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +27,7 @@ public class ForegroundRunnableTest {
         int[] got = new int[2];
         Bundle[] extras = new Bundle[1];
         Bundle bundle = new Bundle();
-        new f_2(new CustomTabsCallback() {
+        new CustomTabsCallbackRelay(new CustomTabsCallback() {
             @Override
             public void onActivityResized(int height, int width, Bundle b) {
                 got[0] = height;

@@ -1,18 +1,18 @@
-package f1;
+package measurement;
 
 import android.os.ext.SdkExtensions;
 
 /**
  * The device's AdServices version.
  */
-public final class a_2 {
+public final class AdServicesInfo {
 
-    public static final a_2 a = new a_2();
+    public static final AdServicesInfo INSTANCE = new AdServicesInfo();
 
     /**
      * The AdServices SDK extension version; API 30 and up only.
      */
-    public int a() {
+    public int version() {
         return SdkExtensions.getExtensionVersion(1000000);
     }
 }

@@ -8,12 +8,12 @@ import results.FailureResult;
 /**
  * Scopes and coroutines started in them.
  */
-public final class w_2 {
+public final class CoroutineScopes {
 
     /**
      * A scope: context with a Job of its own.
      */
-    public static ExecutionContext a(ExecutionContext context) {
+    public static ExecutionContext scope(ExecutionContext context) {
         return context.get(JobKey.INSTANCE) != null ? context : context.plus(new JobSupportBase());
     }
 
@@ -21,7 +21,7 @@ public final class w_2 {
      * Starts block(scope, job) on the scope's dispatcher; the job completes when block resumes it
      * or throws.
      */
-    public static JobSupportBase b(ExecutionContext scope, BinaryFunction block) {
+    public static JobSupportBase launch(ExecutionContext scope, BinaryFunction block) {
         JobSupportBase job = new JobSupportBase(scope);
         ExecutionContext context = job.getContext();
         ((Dispatcher) context.get(Interceptor.KEY)).dispatch(context, () -> {

@@ -1,4 +1,4 @@
-package j1;
+package measurement;
 
 import android.adservices.measurement.DeletionRequest;
 import android.adservices.measurement.MeasurementManager;
@@ -16,11 +16,11 @@ import java.util.Collections;
  * Measurement calls on the platform's MeasurementManager; each resumes its completion with the
  * platform's answer, or with a FailureResult of its error.
  */
-public final class c_2 {
+public final class PlatformMeasurementManager {
 
     public final MeasurementManager manager;
 
-    public c_2(Context context) {
+    public PlatformMeasurementManager(Context context) {
         this.manager = context.getSystemService(MeasurementManager.class);
     }
 

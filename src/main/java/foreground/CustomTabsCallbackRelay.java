@@ -1,4 +1,4 @@
-package o;
+package foreground;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -6,18 +6,16 @@ import android.os.Looper;
 
 import androidx.browser.customtabs.CustomTabsCallback;
 
-import foreground.ForegroundRunnable;
-
 /**
  * Hands the browser's events on to a CustomTabsCallback on the main thread.
  */
-public final class f_2 {
+public final class CustomTabsCallbackRelay {
 
-    public final CustomTabsCallback h;
+    public final CustomTabsCallback callback;
     public final Handler handler = new Handler(Looper.getMainLooper());
 
-    public f_2(CustomTabsCallback callback) {
-        this.h = callback;
+    public CustomTabsCallbackRelay(CustomTabsCallback callback) {
+        this.callback = callback;
     }
 
     public void onActivityResized(int height, int width, Bundle extras) {

@@ -1,20 +1,17 @@
-package a;
+package app.coroutines;
 
 import androidx.concurrent.futures.ResolvableFuture;
-
-import app.coroutines.FailedState;
-import app.coroutines.JobSupportBase;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.CancellationException;
 
-public final class a_2 {
+public final class JobFutures {
 
     /**
      * A future that completes with the job: its value, its failure, or cancelled.
      */
-    public static ListenableFuture d(JobSupportBase job) {
+    public static ListenableFuture asListenableFuture(JobSupportBase job) {
         ResolvableFuture<Object> future = ResolvableFuture.create();
         job.invokeOnCompletion(() -> {
             Object state = job.getState();

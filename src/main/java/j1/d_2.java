@@ -1,7 +1,0 @@
-package j1;
-
-/**
- * Request of MeasurementFutures.registerWebSource.
- */
-public final class d_2 {
-}

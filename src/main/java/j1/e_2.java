@@ -1,7 +1,0 @@
-package j1;
-
-/**
- * Request of MeasurementFutures.registerWebTrigger.
- */
-public final class e_2 {
-}
