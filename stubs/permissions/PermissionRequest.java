@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 import androidx.activity.ComponentActivity;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.appcompat.app.y0_2;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
@@ -21,8 +20,8 @@ public class PermissionRequest {
 
     public final ComponentActivity activity;
     public final ArrayList<String> permissions = new ArrayList<>();
-    public final ArrayList<o3.a_2> grantedCallbacks = new ArrayList<>();
-    /** Told of a refusal: the ones that are o3.a_2. */
+    public final ArrayList<PermissionResultCallback> grantedCallbacks = new ArrayList<>();
+    /** Told of a refusal: the ones that are PermissionResultCallback. */
     public final ArrayList<Object> deniedCallbacks = new ArrayList<>();
     public final ArrayList<PermissionRationaleListener> rationaleCallbacks = new ArrayList<>();
 
@@ -70,7 +69,7 @@ public class PermissionRequest {
                         report(true);
                     } else if (rationale) {
                         for (PermissionRationaleListener listener : rationaleCallbacks) {
-                            listener.a(new y0_2(this, false));
+                            listener.onRationale(new PermissionResult(this, false));
                         }
                     } else {
                         report(false);
@@ -80,10 +79,10 @@ public class PermissionRequest {
     }
 
     private void report(boolean granted) {
-        y0_2 result = new y0_2(this, granted);
+        PermissionResult result = new PermissionResult(this, granted);
         for (Object callback : granted ? new ArrayList<Object>(grantedCallbacks) : deniedCallbacks) {
-            if (callback instanceof o3.a_2) {
-                ((o3.a_2) callback).a(result);
+            if (callback instanceof PermissionResultCallback) {
+                ((PermissionResultCallback) callback).onResult(result);
             }
         }
     }

@@ -2,13 +2,15 @@ package editordialog;
 
 import android.content.DialogInterface;
 
+import colorpicker.OnColorPickedListener;
+
 import elementare.rimas.presentation.editor.EditorImagemActivity;
 
 /**
  * The background picker builds this with target 0, the text picker with 1 and the border picker
  * with 2.
  */
-public final class ColorTargetHolder implements o2.OnColorPickedListener {
+public final class ColorTargetHolder implements OnColorPickedListener {
     public final EditorImagemActivity activity;
     public final int target;
 

@@ -6,10 +6,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
-import androidx.appcompat.app.h0_2;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
+import colorpicker.ColorGridRenderer;
+import colorpicker.ColorGridView;
+import colorpicker.ColorPickerClickListener;
+import colorpicker.ColorPickerDialog;
+import colorpicker.RendererFactory;
 
 import elementare.rimas.R;
 import elementare.rimas.presentation.editor.EditorImagemActivity;
@@ -101,29 +106,29 @@ public final class EditorMenuClickListener implements View.OnClickListener {
                 int colourChangeContext = EditorImagemActivity.INITIAL_VALUE;
                 // Starts at #2D2F9A. ColorTargetHolder target 0 sends the chosen colour to the
                 // background.
-                o2.b_2 colorPickerDialog = o2.b_2.b(activity);
+                ColorPickerDialog colorPickerDialog = ColorPickerDialog.with(activity);
 
-                AlertDialog.Builder builder = colorPickerDialog.a;
+                AlertDialog.Builder builder = colorPickerDialog.builder;
                 builder.setTitle("Cor de fundo");
 
-                h0_2 renderer = h.e_2.t(2);
+                ColorGridRenderer renderer = RendererFactory.getRenderer(2);
 
-                n2.c_2 wheelView = colorPickerDialog.c;
+                ColorGridView wheelView = colorPickerDialog.colorGrid;
                 wheelView.setRenderer(renderer);
                 // The background picker uses density 7, while the text and border pickers use 6.
                 wheelView.setDensity(7);
 
-                colorPickerDialog.f = false;
+                colorPickerDialog.lightnessSlider = false;
 
                 String defaultColor = "#2D2F9A";
-                colorPickerDialog.g[0] = Color.parseColor(defaultColor);
+                colorPickerDialog.initialColors[0] = Color.parseColor(defaultColor);
 
                 ColorTargetHolder colorTarget = new ColorTargetHolder(activity, 0);
-                builder.setPositiveButton("Ok", new o2.a_2(colorPickerDialog, colorTarget));
+                builder.setPositiveButton("Ok", new ColorPickerClickListener(colorPickerDialog, colorTarget));
 
                 builder.setNegativeButton("Cancelar", new DismissOnClickListener(2));
 
-                colorPickerDialog.a().show();
+                colorPickerDialog.build().show();
 
                 return;
             case 4:

@@ -3,8 +3,13 @@ package editordialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 
-import androidx.appcompat.app.h0_2;
 import androidx.appcompat.app.AlertDialog;
+
+import colorpicker.ColorGridRenderer;
+import colorpicker.ColorGridView;
+import colorpicker.ColorPickerClickListener;
+import colorpicker.ColorPickerDialog;
+import colorpicker.RendererFactory;
 
 import elementare.rimas.data.model.FontesModel;
 import elementare.rimas.presentation.editor.EditorImagemActivity;
@@ -134,56 +139,56 @@ public final class EditorOptionClickListener implements DialogInterface.OnClickL
                 int listContextCallbackContext = EditorImagemActivity.INITIAL_VALUE;
                 if (which == 0) {
                     // Text
-                    o2.b_2 colorPickerDialog = o2.b_2.b(activity);
+                    ColorPickerDialog colorPickerDialog = ColorPickerDialog.with(activity);
 
-                    AlertDialog.Builder builder = colorPickerDialog.a;
+                    AlertDialog.Builder builder = colorPickerDialog.builder;
                     builder.setTitle("Cor do texto");
 
-                    h0_2 renderer = h.e_2.t(2);
+                    ColorGridRenderer renderer = RendererFactory.getRenderer(2);
 
-                    n2.c_2 wheelView = colorPickerDialog.c;
+                    ColorGridView wheelView = colorPickerDialog.colorGrid;
                     wheelView.setRenderer(renderer);
                     wheelView.setDensity(6);
 
-                    colorPickerDialog.f = false;
+                    colorPickerDialog.lightnessSlider = false;
 
                     String defaultColor = "#37b457";
 
-                    colorPickerDialog.g[0] = Color.parseColor(defaultColor);
+                    colorPickerDialog.initialColors[0] = Color.parseColor(defaultColor);
 
                     ColorTargetHolder colorTarget = new ColorTargetHolder(activity, 1);
-                    builder.setPositiveButton("Ok", new o2.a_2(colorPickerDialog, colorTarget));
+                    builder.setPositiveButton("Ok", new ColorPickerClickListener(colorPickerDialog, colorTarget));
 
                     builder.setNegativeButton("Cancelar", new DismissOnClickListener(8));
 
-                    colorPickerDialog.a().show();
+                    colorPickerDialog.build().show();
 
                 }
                 else {
                     // Border
-                    o2.b_2 colorPickerDialog = o2.b_2.b(activity);
+                    ColorPickerDialog colorPickerDialog = ColorPickerDialog.with(activity);
 
-                    AlertDialog.Builder builder = colorPickerDialog.a;
+                    AlertDialog.Builder builder = colorPickerDialog.builder;
                     builder.setTitle("Cor da Borda");
 
-                    h0_2 renderer = h.e_2.t(2);
+                    ColorGridRenderer renderer = RendererFactory.getRenderer(2);
 
-                    n2.c_2 wheelView = colorPickerDialog.c;
+                    ColorGridView wheelView = colorPickerDialog.colorGrid;
                     wheelView.setRenderer(renderer);
                     wheelView.setDensity(6);
 
-                    colorPickerDialog.f = false;
+                    colorPickerDialog.lightnessSlider = false;
 
                     String defaultColor = "#FFa102";
 
-                    colorPickerDialog.g[0] = Color.parseColor(defaultColor);
+                    colorPickerDialog.initialColors[0] = Color.parseColor(defaultColor);
 
                     ColorTargetHolder colorTarget = new ColorTargetHolder(activity, 2);
-                    builder.setPositiveButton("Ok", new o2.a_2(colorPickerDialog, colorTarget));
+                    builder.setPositiveButton("Ok", new ColorPickerClickListener(colorPickerDialog, colorTarget));
 
                     builder.setNegativeButton("Cancelar", new DismissOnClickListener(9));
 
-                    colorPickerDialog.a().show();
+                    colorPickerDialog.build().show();
                 }
 
                 // Closed after the picker is shown. Unlike the other modes, this one does not call

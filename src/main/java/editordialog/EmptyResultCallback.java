@@ -1,6 +1,6 @@
 package editordialog;
 
-import androidx.appcompat.app.y0_2;
+import permissions.PermissionResult;
 
 import elementare.rimas.presentation.editor.EditorImagemActivity;
 
@@ -12,7 +12,7 @@ import permissions.PermissionRationaleListener;
 public final class EmptyResultCallback implements PermissionRationaleListener {
 
     @Override
-    public final void a(y0_2 result) {
+    public final void onRationale(PermissionResult result) {
         int emptyActivityResultContext = EditorImagemActivity.INITIAL_VALUE;
     }
 }

@@ -4,17 +4,18 @@ import android.graphics.Bitmap;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import androidx.appcompat.app.y0_2;
+import permissions.PermissionResult;
+import permissions.PermissionResultCallback;
 
 import editortools.ImageStorage;
 
 import elementare.rimas.presentation.editor.EditorImagemActivity;
 
 /**
- * Does nothing unless result.p() is true. Otherwise it saves the bitmap and reports the outcome in
- * a short toast.
+ * Does nothing unless result.isGranted() is true. Otherwise it saves the bitmap and reports the
+ * outcome in a short toast.
  */
-public final class SaveImageCallback implements o3.a_2 {
+public final class SaveImageCallback implements PermissionResultCallback {
     public final EditorImagemActivity activity;
     public final Bitmap bitmap;
 
@@ -24,9 +25,9 @@ public final class SaveImageCallback implements o3.a_2 {
     }
 
     @Override
-    public final void a(y0_2 result) {
+    public final void onResult(PermissionResult result) {
         int activityResultContext = EditorImagemActivity.INITIAL_VALUE;
-        if (result.p()) {
+        if (result.isGranted()) {
             EditorImagemActivity activity = this.activity;
             Bitmap selectedBitmap = this.bitmap;
             // A null return from saveImage counts as failure. Any other value counts as saved.

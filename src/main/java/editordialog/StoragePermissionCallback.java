@@ -1,16 +1,17 @@
 package editordialog;
 
-import androidx.appcompat.app.y0_2;
+import permissions.PermissionResult;
+import permissions.PermissionResultCallback;
 
 import editortools.ImageStorage;
 
 import elementare.rimas.presentation.editor.EditorImagemActivity;
 
 /**
- * Opens the image picker only when result.p() is true, and otherwise does nothing. It is used by
- * the storage request on API 28 and below.
+ * Opens the image picker only when result.isGranted() is true, and otherwise does nothing. It is
+ * used by the storage request on API 28 and below.
  */
-public final class StoragePermissionCallback implements o3.a_2 {
+public final class StoragePermissionCallback implements PermissionResultCallback {
     public final EditorImagemActivity activity;
 
     public StoragePermissionCallback(EditorImagemActivity activity) {
@@ -18,9 +19,9 @@ public final class StoragePermissionCallback implements o3.a_2 {
     }
 
     @Override
-    public final void a(y0_2 result) {
+    public final void onResult(PermissionResult result) {
         int activityResultContext = EditorImagemActivity.INITIAL_VALUE;
-        if (result.p()) {
+        if (result.isGranted()) {
             ImageStorage.openImagePicker(this.activity);
         }
     }

@@ -34,6 +34,9 @@ import elementare.rimas.presentation.share.ShareActivity;
 
 import com.yalantis.ucrop.UCropActivity;
 
+import colorpicker.ColorGridRenderer;
+import colorpicker.ColorGridView;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -167,26 +170,26 @@ public class EditorTest {
     @Test
     public void colourPickersStartFromTheirColourAndApplyThePick() {
         AlertDialog background = menu(R.id.rl_cor_fundo);
-        n2.c_2 grid = find(background, n2.c_2.class);
+        ColorGridView grid = find(background, ColorGridView.class);
         assertEquals(Color.parseColor("#2D2F9A"), grid.getSelectedColor());
         ok(background);
         assertEquals(Color.parseColor("#2D2F9A"), editor.resultBitmap.getPixel(0, 0));
 
         pick(menu(R.id.rl_cor_texto), 0);
         AlertDialog text = (AlertDialog) ShadowDialog.getLatestDialog();
-        grid = find(text, n2.c_2.class);
+        grid = find(text, ColorGridView.class);
         assertEquals(Color.parseColor("#37b457"), grid.getSelectedColor());
         grid.layout(0, 0, 700, 700);
         grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         int picked = grid.getSelectedColor();
-        assertEquals(new androidx.appcompat.app.h0_2().colorAt(0, 0, 6), picked);
+        assertEquals(new ColorGridRenderer().colorAt(0, 0, 6), picked);
         ok(text);
         assertEquals(picked, editor.textColor);
         assertTrue(count(picked) > 100);
 
         pick(menu(R.id.rl_cor_texto), 1);
         AlertDialog border = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(Color.parseColor("#FFa102"), find(border, n2.c_2.class).getSelectedColor());
+        assertEquals(Color.parseColor("#FFa102"), find(border, ColorGridView.class).getSelectedColor());
         Bitmap before = editor.resultBitmap;
         ok(border);
         assertEquals(Color.parseColor("#FFa102"), editor.shadowColor);

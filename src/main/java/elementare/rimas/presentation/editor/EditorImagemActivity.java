@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.y0_2;
+import permissions.PermissionResult;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 
@@ -100,7 +100,7 @@ public class EditorImagemActivity extends AppCompatActivity {
      */
     public static void showPermissionDialog(
             EditorImagemActivity owner,
-            y0_2 callback
+            PermissionResult callback
     ) {
         try {
             AlertDialog.Builder builder =

@@ -1,10 +1,10 @@
 // Stand-in for a colour-picker library: the colours of a grid's cells, hue across and lightness
 // down.
-package androidx.appcompat.app;
+package colorpicker;
 
 import android.graphics.Color;
 
-public final class h0_2 {
+public final class ColorGridRenderer {
 
     public int colorAt(int column, int row, int density) {
         float hue = 360f * column / density;

@@ -1,19 +1,17 @@
 // Stand-in for a runtime-permission helper library: the answer to a request, which can ask again.
-package androidx.appcompat.app;
+package permissions;
 
-import permissions.PermissionRequest;
-
-public final class y0_2 {
+public final class PermissionResult {
 
     public final PermissionRequest request;
     private final boolean granted;
 
-    public y0_2(PermissionRequest request, boolean granted) {
+    public PermissionResult(PermissionRequest request, boolean granted) {
         this.request = request;
         this.granted = granted;
     }
 
-    public boolean p() {
+    public boolean isGranted() {
         return granted;
     }
 

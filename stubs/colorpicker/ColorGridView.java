@@ -1,6 +1,6 @@
 // Stand-in for a colour-picker library: a square grid of density x density colours; a touch
 // selects the colour under it, shown in a strip along the bottom.
-package n2;
+package colorpicker;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -9,20 +9,18 @@ import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.appcompat.app.h0_2;
-
-public final class c_2 extends View {
+public final class ColorGridView extends View {
 
     private final Paint paint = new Paint();
-    private h0_2 renderer = new h0_2();
+    private ColorGridRenderer renderer = new ColorGridRenderer();
     private int density = 8;
     private int selectedColor = Color.WHITE;
 
-    public c_2(Context context) {
+    public ColorGridView(Context context) {
         super(context);
     }
 
-    public void setRenderer(h0_2 renderer) {
+    public void setRenderer(ColorGridRenderer renderer) {
         this.renderer = renderer;
         invalidate();
     }

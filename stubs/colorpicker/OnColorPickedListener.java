@@ -1,5 +1,5 @@
 // Stand-in for a colour-picker library (not served by any package registry).
-package o2;
+package colorpicker;
 
 import android.content.DialogInterface;
 
