@@ -34,10 +34,6 @@ public final class BackgroundItemClickListener implements AdapterView.OnItemClic
             activity.backgroundColor = Color.TRANSPARENT;
 
         }
-        else {
-            // keeps the same color
-            int listItemClickListenerContext = EditorImagemActivity.INITIAL_VALUE;
-        }
 
         EditorItemsAdapter adapter = this.backgroundAdapter;
         // With no background list, neither the drawable nor a redraw happens. The dialog still

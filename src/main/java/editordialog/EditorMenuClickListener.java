@@ -46,7 +46,6 @@ public final class EditorMenuClickListener implements View.OnClickListener {
         // only dismisses a non-null dialog.
         switch(mode) {
             case 0:
-                int editorActionsInitialValue = EditorImagemActivity.INITIAL_VALUE;
                 // The order must match EditorOptionClickListener mode 2. Indexes 0, 1 and 2 set
                 // the filter level to 75, 0 and -75.
                 CharSequence[] screenSizes = {"Muito", "Normal", "Pouco"};
@@ -57,7 +56,6 @@ public final class EditorMenuClickListener implements View.OnClickListener {
                         .show();
                 return;
             case 1:
-                int transformMode = EditorImagemActivity.INITIAL_VALUE;
                 // The same adapter goes to the item listener, which reads its background list by
                 // grid position.
                 EditorItemsAdapter bgAdapter = new EditorItemsAdapter(activity, 1);
@@ -82,7 +80,6 @@ public final class EditorMenuClickListener implements View.OnClickListener {
                 backgroundGridView.setOnItemClickListener(new BackgroundItemClickListener(activity, bgAdapter, selectBackGroundDialog));
                 return;
             case 2:
-                int permissionContext = EditorImagemActivity.INITIAL_VALUE;
                 // Only API 28 and below runs the READ_EXTERNAL_STORAGE request before the picker.
                 // Newer releases open the picker directly.
                 if (Build.VERSION.SDK_INT <= 28) {
@@ -103,7 +100,6 @@ public final class EditorMenuClickListener implements View.OnClickListener {
                 }
                 return;
             case 3:
-                int colourChangeContext = EditorImagemActivity.INITIAL_VALUE;
                 // Starts at #2D2F9A. ColorTargetHolder target 0 sends the chosen colour to the
                 // background.
                 ColorPickerDialog colorPickerDialog = ColorPickerDialog.with(activity);
@@ -132,7 +128,6 @@ public final class EditorMenuClickListener implements View.OnClickListener {
 
                 return;
             case 4:
-                int fontSizeContext = EditorImagemActivity.INITIAL_VALUE;
                 // The order must match mode 3, which adds +26, +13, 0, -8 or -16 to textSize. With
                 // textSize 20, Muito Grande gives 46.
                 CharSequence[] allowedFonts = {"Muito Grande", "Grande", "Normal", "Pequena", "Muito Pequena"};
@@ -143,7 +138,6 @@ public final class EditorMenuClickListener implements View.OnClickListener {
                         .show();
                 return;
             case 5:
-                int textPositionContext = EditorImagemActivity.INITIAL_VALUE;
                 // The order must match mode 1. Topo, Centro and Baixo set textScale to 10, 2 and
                 // 1.2.
                 CharSequence[] textPositionOptions = {"Topo", "Centro", "Baixo"};
@@ -154,7 +148,6 @@ public final class EditorMenuClickListener implements View.OnClickListener {
                         .show();
                 return;
             case 6:
-                int fontContext = EditorImagemActivity.INITIAL_VALUE;
                 EditorItemsAdapter fontAdapter = new EditorItemsAdapter(activity, 0);
                 // That constructor does not keep the adapter. Mode 0 reads the font list through
                 // EditorItemsAdapter.getFonts() using the clicked index.
@@ -164,8 +157,6 @@ public final class EditorMenuClickListener implements View.OnClickListener {
                         .show();
                 return;
             case 7:
-                int layoutContext = EditorImagemActivity.INITIAL_VALUE;
-
                 // Inflated with no parent. The dialog takes it as its view.
                 View dialogBody = activity.getLayoutInflater().inflate(R.layout.item_dialog_edittext, null);
 
@@ -183,7 +174,6 @@ public final class EditorMenuClickListener implements View.OnClickListener {
                         .show();
                 return;
             default:
-                int colorContext = EditorImagemActivity.INITIAL_VALUE;
                 // Index 0 opens the text colour picker. Index 1 opens the border picker.
                 CharSequence[] colorContexts = {"Texto", "Borda"};
                 new MaterialAlertDialogBuilder(activity).setTitle("Modificar cores")

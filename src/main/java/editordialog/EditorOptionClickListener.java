@@ -41,8 +41,6 @@ public final class EditorOptionClickListener implements DialogInterface.OnClickL
         EditorImagemActivity activity = this.activity;
         switch(mode) {
             case 0:
-                int editorActionsCallbackContext = EditorImagemActivity.INITIAL_VALUE;
-                EditorItemsAdapter.getFonts();
                 // which indexes the font list directly, so the dialog must list the fonts in
                 // getFonts() order.
                 activity.fontPath = ((FontesModel) EditorItemsAdapter.getFonts().get(which)).path;
@@ -121,12 +119,9 @@ public final class EditorOptionClickListener implements DialogInterface.OnClickL
                     // Tiny
                     activity.fontSize = activity.textSize - 16;
                 }
-                else {
-                    // An index above 4 leaves fontSize unchanged.
-                    int listDialogListenerContext = EditorImagemActivity.INITIAL_VALUE;
-                }
 
-                // Still runs for an index above 4, so the image redraws at the old size.
+                // An index above 4 leaves fontSize unchanged, but the image still redraws at the
+                // old size.
                 activity.refreshImage();
                 if (dialog != null) {
                     dialog.dismiss();
@@ -136,7 +131,6 @@ public final class EditorOptionClickListener implements DialogInterface.OnClickL
             // picks the border colour, with target 2 and a start of #FFa102.
             default:
                 // choses a color context
-                int listContextCallbackContext = EditorImagemActivity.INITIAL_VALUE;
                 if (which == 0) {
                     // Text
                     ColorPickerDialog colorPickerDialog = ColorPickerDialog.with(activity);

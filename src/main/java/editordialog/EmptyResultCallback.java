@@ -1,10 +1,7 @@
 package editordialog;
 
-import permissions.PermissionResult;
-
-import elementare.rimas.presentation.editor.EditorImagemActivity;
-
 import permissions.PermissionRationaleListener;
+import permissions.PermissionResult;
 
 /**
  * Takes the result and does nothing, so that outcome needs no handling.
@@ -13,6 +10,5 @@ public final class EmptyResultCallback implements PermissionRationaleListener {
 
     @Override
     public final void onRationale(PermissionResult result) {
-        int emptyActivityResultContext = EditorImagemActivity.INITIAL_VALUE;
     }
 }

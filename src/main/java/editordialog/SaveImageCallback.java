@@ -26,7 +26,6 @@ public final class SaveImageCallback implements PermissionResultCallback {
 
     @Override
     public final void onResult(PermissionResult result) {
-        int activityResultContext = EditorImagemActivity.INITIAL_VALUE;
         if (result.isGranted()) {
             EditorImagemActivity activity = this.activity;
             Bitmap selectedBitmap = this.bitmap;

@@ -20,7 +20,6 @@ public final class StoragePermissionCallback implements PermissionResultCallback
 
     @Override
     public final void onResult(PermissionResult result) {
-        int activityResultContext = EditorImagemActivity.INITIAL_VALUE;
         if (result.isGranted()) {
             ImageStorage.openImagePicker(this.activity);
         }

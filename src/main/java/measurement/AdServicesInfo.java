@@ -13,6 +13,6 @@ public final class AdServicesInfo {
      * The AdServices SDK extension version; API 30 and up only.
      */
     public int version() {
-        return SdkExtensions.getExtensionVersion(1000000);
+        return SdkExtensions.getExtensionVersion(SdkExtensions.AD_SERVICES);
     }
 }

@@ -206,8 +206,6 @@ public class EditorImagemActivity extends AppCompatActivity {
         // Default font. The redraw methods replace it only while fontPath is non-null.
         typeface = Typeface.createFromAsset(this.getAssets(), "fonts/fonte1.ttf");
 
-        int textColor = this.textColor;
-        int shadowColor = this.shadowColor;
         // The paint must exist before showDefaultImage below, which draws with it.
         TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setFilterBitmap(true);
@@ -219,42 +217,42 @@ public class EditorImagemActivity extends AppCompatActivity {
         textPaint.setShadowLayer(1.1f, 1.0f, 1.0f, shadowColor);
         this.textPaint = textPaint;
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_top);
+        final Toolbar toolbar = findViewById(R.id.toolbar_top);
         toolbar.setTitle("Criar Imagem");
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        final HorizontalScrollView horizontalScrollView = (HorizontalScrollView) (findViewById(R.id.rl_editor));
+        final HorizontalScrollView horizontalScrollView = findViewById(R.id.rl_editor);
         horizontalScrollView.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
 
-        final RelativeLayout rlGaleria = (RelativeLayout) (findViewById(R.id.rl_galeria));
+        final RelativeLayout rlGaleria = findViewById(R.id.rl_galeria);
         // Every menu row uses EditorMenuClickListener and is told apart by the index passed.
         rlGaleria.setOnClickListener(new EditorMenuClickListener(this, 1));
 
-        final RelativeLayout rlCamera = (RelativeLayout) (findViewById(R.id.rl_camera));
+        final RelativeLayout rlCamera = findViewById(R.id.rl_camera);
         rlCamera.setOnClickListener(new EditorMenuClickListener(this, 2));
 
-        final RelativeLayout rlBackgroundColor = (RelativeLayout) (findViewById(R.id.rl_cor_fundo));
+        final RelativeLayout rlBackgroundColor = findViewById(R.id.rl_cor_fundo);
         rlBackgroundColor.setOnClickListener(new EditorMenuClickListener(this, 3));
 
-        final RelativeLayout rlTextSize = (RelativeLayout) (findViewById(R.id.rl_tamanho));
+        final RelativeLayout rlTextSize = findViewById(R.id.rl_tamanho);
         rlTextSize.setOnClickListener(new EditorMenuClickListener(this, 4));
 
-        final RelativeLayout rlTextPosition = (RelativeLayout) (findViewById(R.id.rl_posicao));
+        final RelativeLayout rlTextPosition = findViewById(R.id.rl_posicao);
         rlTextPosition.setOnClickListener(new EditorMenuClickListener(this, 5));
 
-        final RelativeLayout rlFont = (RelativeLayout) (findViewById(R.id.rl_fonte));
+        final RelativeLayout rlFont = findViewById(R.id.rl_fonte);
         rlFont.setOnClickListener(new EditorMenuClickListener(this, 6));
 
-        final RelativeLayout rlEditText = (RelativeLayout) (findViewById(R.id.rl_editar_texto));
+        final RelativeLayout rlEditText = findViewById(R.id.rl_editar_texto);
         rlEditText.setOnClickListener(new EditorMenuClickListener(this, 7));
 
-        final RelativeLayout rlTextColor = (RelativeLayout) (findViewById(R.id.rl_cor_texto));
+        final RelativeLayout rlTextColor = findViewById(R.id.rl_cor_texto);
         rlTextColor.setOnClickListener(new EditorMenuClickListener(this, 8));
 
-        final RelativeLayout rlImageFilter = (RelativeLayout) (findViewById(R.id.rl_brilho_imagem));
+        final RelativeLayout rlImageFilter = findViewById(R.id.rl_brilho_imagem);
         rlImageFilter.setOnClickListener(new EditorMenuClickListener(this, 0));
 
         imageView = findViewById(R.id.image_view);
@@ -443,7 +441,7 @@ public class EditorImagemActivity extends AppCompatActivity {
             Canvas canvas = new Canvas(imageBitmap);
             // drawColor uses SRC_OVER over the whole bitmap, so an opaque color hides the drawable
             // completely.
-            canvas.drawColor(Integer.valueOf(this.backgroundColor));
+            canvas.drawColor(this.backgroundColor);
             if (this.filterLevel != 0) {
                 imageBitmap = BitmapUtils.applyBrightness(imageBitmap, this.filterLevel);
             }
@@ -471,7 +469,7 @@ public class EditorImagemActivity extends AppCompatActivity {
                 if (this.backgroundResId == R.drawable.fundo_1) {
                     imageBitmap = BitmapUtils.decodeResource(this.getResources(), this.backgroundResId);
                     Canvas canvas = new Canvas(imageBitmap);
-                    canvas.drawColor(Integer.valueOf(this.backgroundColor));
+                    canvas.drawColor(this.backgroundColor);
                 } else {
                     imageBitmap = BitmapUtils.decodeResource(this.getResources(), this.backgroundResId);
                 }
@@ -532,8 +530,7 @@ public class EditorImagemActivity extends AppCompatActivity {
             textPaint.setTypeface(typeface);
         }
         if (this.pickedBitmap == null) {
-            // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(getApplicationContext(), "Não foi possível definir imagem.", 1).show();
+            Toast.makeText(getApplicationContext(), "Não foi possível definir imagem.", Toast.LENGTH_LONG).show();
             return;
         }
         // The decoded bitmap may be immutable, so drawing goes onto a mutable ARGB_8888 copy of

@@ -4,8 +4,10 @@ import ads.AdConfig;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.EditText;
@@ -39,15 +41,15 @@ public class SelecionadaActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_usar_msg);
         ShownPhraseScreen.getInstance().screen = this;
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_top);
+        Toolbar toolbar = findViewById(R.id.toolbar_top);
         toolbar.setTitle("Usar Texto");
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        this.editText = (EditText) findViewById(R.id.etFrase);
+        this.editText = findViewById(R.id.etFrase);
         this.editText.setText(getIntent().getStringExtra("frase"));
-        FrameLayout adFrame = (FrameLayout) findViewById(R.id.ad_view_container);
+        FrameLayout adFrame = findViewById(R.id.ad_view_container);
         this.adContainer = adFrame;
         if (AdConfig.shouldShowAds()) {
             // The ad work below runs only when ads are enabled. Otherwise no interstitial is
@@ -143,13 +145,13 @@ public class SelecionadaActivity extends AppCompatActivity {
         if (id == R.id.actionbar_copiar) {
             // getSystemService may return null. The toast appears only after the clip is set, but
             // the item is consumed either way.
-            ClipboardManager clipboard = (ClipboardManager) getSystemService("clipboard");
+            ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             if (this.editText != null) {
                 ClipData clip = ClipData.newPlainText("Texto", this.editText.getText().toString());
                 if (clipboard != null) {
                     clipboard.setPrimaryClip(clip);
-                    Toast toast = Toast.makeText(getApplicationContext(), "Copiado.", 0);
-                    toast.setGravity(48, 0, 0);
+                    Toast toast = Toast.makeText(getApplicationContext(), "Copiado.", Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.TOP, 0, 0);
                     toast.show();
                     return true;
                 }
@@ -168,12 +170,12 @@ public class SelecionadaActivity extends AppCompatActivity {
             // This is set before the chooser opens so that onRestart shows the interstitial when
             // the user comes back.
             this.shareRequested = true;
-            Intent intent2 = new Intent("android.intent.action.SEND");
-            intent2.setType("text/plain");
+            Intent shareIntent = new Intent("android.intent.action.SEND");
+            shareIntent.setType("text/plain");
             if (this.editText != null) {
-                intent2.putExtra("android.intent.extra.TEXT", this.editText.getText().toString());
+                shareIntent.putExtra("android.intent.extra.TEXT", this.editText.getText().toString());
             }
-            startActivity(Intent.createChooser(intent2, "Compartilhar com:"));
+            startActivity(Intent.createChooser(shareIntent, "Compartilhar com:"));
             return true;
         }
         // Items not handled above are still reported as consumed.

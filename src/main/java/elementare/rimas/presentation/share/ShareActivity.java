@@ -2,15 +2,16 @@ package elementare.rimas.presentation.share;
 
 import ads.AdConfig;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -45,7 +46,7 @@ public class ShareActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share);
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar mToolbar = findViewById(R.id.toolbar);
         mToolbar.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
         mToolbar.setTitleTextColor(getResources().getColor(R.color.white));
         mToolbar.setTitle("Compartilhar Imagem");
@@ -53,8 +54,8 @@ public class ShareActivity extends AppCompatActivity {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        this.bannerContainer = (FrameLayout) findViewById(R.id.ad_background);
-        WindowManager wm = (WindowManager) getSystemService("window");
+        this.bannerContainer = findViewById(R.id.ad_background);
+        WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
         Point size = new Point();
         display.getRealSize(size);
@@ -76,7 +77,7 @@ public class ShareActivity extends AppCompatActivity {
             this.adSize = AdSizes.getBannerAdSize(this);
         }
         this.bannerContainer.setMinimumHeight(bannerHeight);
-        this.adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        this.adContainer = findViewById(R.id.ad_view_container);
         if (AdConfig.shouldShowAds()) {
             this.adShowing = false;
             AdRequest request = new AdRequest.Builder().build();
@@ -84,17 +85,17 @@ public class ShareActivity extends AppCompatActivity {
             this.adContainer.post(new LoadTask(this, 16));
         }
         try {
-            byte[] bArr = getIntent().getByteArrayExtra("image");
-            if (bArr != null) {
+            byte[] bytes = getIntent().getByteArrayExtra("image");
+            if (bytes != null) {
                 // decodeByteArray returns null for data it cannot decode. So image stays null both
                 // when the extra is missing and when it is unreadable.
-                this.image = BitmapFactory.decodeByteArray(bArr, 0, bArr.length);
+                this.image = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             }
-            ((TextView) findViewById(R.id.bt_whatsapp)).setOnClickListener(new ShareButtonListener(this, 0));
-            ((TextView) findViewById(R.id.bt_facebook)).setOnClickListener(new ShareButtonListener(this, 1));
-            ((TextView) findViewById(R.id.bt_instagram)).setOnClickListener(new ShareButtonListener(this, 2));
-            ((TextView) findViewById(R.id.bt_telegram)).setOnClickListener(new ShareButtonListener(this, 3));
-            ((TextView) findViewById(R.id.bt_share)).setOnClickListener(new ShareButtonListener(this, 4));
+            findViewById(R.id.bt_whatsapp).setOnClickListener(new ShareButtonListener(this, 0));
+            findViewById(R.id.bt_facebook).setOnClickListener(new ShareButtonListener(this, 1));
+            findViewById(R.id.bt_instagram).setOnClickListener(new ShareButtonListener(this, 2));
+            findViewById(R.id.bt_telegram).setOnClickListener(new ShareButtonListener(this, 3));
+            findViewById(R.id.bt_share).setOnClickListener(new ShareButtonListener(this, 4));
         } catch (Exception exception) {
         }
     }
@@ -150,8 +151,8 @@ public class ShareActivity extends AppCompatActivity {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        int fr = item.getItemId();
-        if (fr == android.R.id.home) {
+        int id = item.getItemId();
+        if (id == android.R.id.home) {
             if (this.interstitialAd == null || this.adShowing) {
                 finish();
             } else {
@@ -166,10 +167,9 @@ public class ShareActivity extends AppCompatActivity {
     }
 
     public final void showErrorToast() {
-        // Duration 0 is a short toast, and gravity 17 centers it. The method is public for callers
-        // outside this class.
-        Toast toast = Toast.makeText(getApplicationContext(), "Falha! Reinicie o app.", 0);
-        toast.setGravity(17, 0, 0);
+        // The method is public for callers outside this class.
+        Toast toast = Toast.makeText(getApplicationContext(), "Falha! Reinicie o app.", Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 }

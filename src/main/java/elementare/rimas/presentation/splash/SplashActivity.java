@@ -112,7 +112,7 @@ public class SplashActivity extends AppCompatActivity {
             // Repeated calls start MainActivity at most once.
             if (!this.mainStarted) {
                 this.mainStarted = true;
-                startActivity(new Intent(this, (Class<?>) MainActivity.class));
+                startActivity(new Intent(this, MainActivity.class));
                 finish();
             }
         }
@@ -120,12 +120,13 @@ public class SplashActivity extends AppCompatActivity {
 
     private boolean isNetworkAvailable(Context context) {
         try {
-            ConnectivityManager cm = (ConnectivityManager) context.getSystemService("connectivity");
+            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             Network activeNetwork = cm.getActiveNetwork();
             NetworkCapabilities nc = cm.getNetworkCapabilities(activeNetwork);
-            // Only transports 0 and 1 (cellular and Wi-Fi) count. A null capabilities result or
-            // any exception means offline.
-            return (nc == null || (!nc.hasTransport(0) && !nc.hasTransport(1))) ? false : true;
+            // Only cellular and Wi-Fi count. A null capabilities result or any exception means
+            // offline.
+            return nc != null && (nc.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
+                    || nc.hasTransport(NetworkCapabilities.TRANSPORT_WIFI));
         } catch (Exception e) {
             return false;
         }
