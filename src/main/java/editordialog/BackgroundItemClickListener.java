@@ -26,7 +26,6 @@ public final class BackgroundItemClickListener implements AdapterView.OnItemClic
 
     @Override
     public final void onItemClick(AdapterView parent, View view, int index, long id) {
-        EditorImagemActivity activity = this.activity;
         // Index 0 also sets the background colour to transparent. Other picks keep the current
         // colour and only swap the drawable.
         if (index == 0) {

@@ -40,8 +40,6 @@ public final class EditorMenuClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int mode = this.mode;
-        EditorImagemActivity activity = this.activity;
         // The codes given to DismissOnClickListener differ between dialogs. Every code used here
         // only dismisses a non-null dialog.
         switch(mode) {

@@ -37,8 +37,6 @@ public final class EditorOptionClickListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int mode = this.mode;
-        EditorImagemActivity activity = this.activity;
         switch(mode) {
             case 0:
                 // which indexes the font list directly, so the dialog must list the fonts in

@@ -27,10 +27,8 @@ public final class SaveImageCallback implements PermissionResultCallback {
     @Override
     public final void onResult(PermissionResult result) {
         if (result.isGranted()) {
-            EditorImagemActivity activity = this.activity;
-            Bitmap selectedBitmap = this.bitmap;
             // A null return from saveImage counts as failure. Any other value counts as saved.
-            boolean hasBeenSaved = ImageStorage.saveImage(activity, selectedBitmap) != null;
+            boolean hasBeenSaved = ImageStorage.saveImage(activity, bitmap) != null;
             if (hasBeenSaved) {
                 // The success toast shows at the top of the screen and the failure toast in the
                 // centre.

@@ -28,25 +28,23 @@ public final class AdLoadListener extends AdListener {
     public final void onAdLoaded() {
         switch (kind) {
             case 0:
-                final Object activity = target;
-                final int val = value;
+                final FrasesActivity activity = (FrasesActivity) target;
                 super.onAdLoaded();
                 // Worked example: value 3 loads slot 7, then slot 10; any other value loads only
                 // value + 7.
-                if (val == 3) {
-                    ((FrasesActivity) activity).loadAdAt(7);
+                if (value == 3) {
+                    activity.loadAdAt(7);
                 }
-                ((FrasesActivity) activity).loadAdAt(val + 7);
+                activity.loadAdAt(value + 7);
                 break;
             default:
                 final PhrasesFragment provider = (PhrasesFragment) target;
-                final int val1 = value;
                 super.onAdLoaded();
                 // The fragment offset is 8: value 3 loads slot 8, then slot 11.
-                if (val1 == 3) {
+                if (value == 3) {
                     provider.loadAdAt(8);
                 }
-                provider.loadAdAt(val1 + 8);
+                provider.loadAdAt(value + 8);
                 break;
         }
     }
@@ -55,22 +53,20 @@ public final class AdLoadListener extends AdListener {
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
         switch (kind) {
             case 0:
-                final Object activity = target;
-                final int val = value;
+                final FrasesActivity activity = (FrasesActivity) target;
                 // A failure requests the same slots as a success, so one failed ad does not stop
                 // later ones.
-                if (val == 3) {
-                    ((FrasesActivity) activity).loadAdAt(7);
+                if (value == 3) {
+                    activity.loadAdAt(7);
                 }
-                ((FrasesActivity) activity).loadAdAt(val + 7);
+                activity.loadAdAt(value + 7);
                 break;
             default:
                 final PhrasesFragment fragment = (PhrasesFragment) target;
-                final int val1 = value;
-                if (val1 == 3) {
+                if (value == 3) {
                     fragment.loadAdAt(8);
                 }
-                fragment.loadAdAt(val1 + 8);
+                fragment.loadAdAt(value + 8);
                 break;
         }
     }

@@ -6,8 +6,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import elementare.rimas.R;
 
-import java.util.ArrayList;
-
 import vellavio.ui.lists.PhraseViewHolder;
 
 /**
@@ -20,13 +18,13 @@ public final class FavoriteClickListener implements View.OnClickListener {
     /**
      * Always cast to FraseAdapter, whatever kind is.
      */
-    public final RecyclerView.Adapter holder;
+    public final RecyclerView.Adapter adapter;
     public final String text;
     public final RecyclerView.ViewHolder viewHolder;
 
     public FavoriteClickListener(RecyclerView.Adapter adapter, String text, RecyclerView.ViewHolder viewHolder, int kind) {
         this.kind = kind;
-        this.holder = adapter;
+        this.adapter = adapter;
         this.text = text;
         this.viewHolder = viewHolder;
     }
@@ -35,7 +33,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0:
-                FraseAdapter adapterExtended = (FraseAdapter) holder;
+                FraseAdapter adapterExtended = (FraseAdapter) adapter;
                 FraseViewHolder viewHolderExtended = (FraseViewHolder) viewHolder;
                 // Refilled from FavoritesStore.load() before the check, so the toggle acts on that
                 // list rather than on what the adapter held before.
@@ -48,15 +46,14 @@ public final class FavoriteClickListener implements View.OnClickListener {
                     viewHolderExtended.favoriteView.setImageResource(R.drawable.ic_heart_grey_24dp);
                     adapterExtended.favorites.remove(text);
                 }
-                ArrayList textFavorite1 = adapterExtended.favorites;
                 // The whole updated list is passed on after every click, whether it added or
                 // removed.
-                FavoritesStore.save(textFavorite1);
+                FavoritesStore.save(adapterExtended.favorites);
                 break;
             // Same steps, but the holder must be a PhraseViewHolder, whose icon field is
             // favoriteIcon.
             default:
-                FraseAdapter adapterExtended1 = (FraseAdapter) holder;
+                FraseAdapter adapterExtended1 = (FraseAdapter) adapter;
                 PhraseViewHolder viewHolderExtended1 = (PhraseViewHolder) viewHolder;
                 adapterExtended1.favorites.clear();
                 adapterExtended1.favorites.addAll(FavoritesStore.load());
@@ -67,8 +64,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
                     viewHolderExtended1.favoriteIcon.setImageResource(R.drawable.ic_heart_grey_24dp);
                     adapterExtended1.favorites.remove(text);
                 }
-                ArrayList textFavorite2 = adapterExtended1.favorites;
-                FavoritesStore.save(textFavorite2);
+                FavoritesStore.save(adapterExtended1.favorites);
                 break;
         }
     }

@@ -52,10 +52,6 @@ public class CategoriesFragment extends Fragment {
 
     public CategsViewModel viewModel = null;
 
-    public CategoriesFragment() {
-        new ArrayList<>();
-    }
-
     @Override
     public void onAttach(final Context context) {
         // Kept for building the banner and the adapter; stays null until the fragment is attached.
@@ -68,7 +64,7 @@ public class CategoriesFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // Left null when no activity is attached yet.
         if(getActivity() != null)
-            this.viewModel = (CategsViewModel) new ViewModelProvider(getActivity()).get(CategsViewModel.class);
+            this.viewModel = new ViewModelProvider(getActivity()).get(CategsViewModel.class);
     }
 
     @Override

@@ -52,12 +52,12 @@ public final class CategoryAdapter extends RecyclerView.Adapter implements Filte
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        CategoryViewHolder holder_ = (CategoryViewHolder) holder;
+        CategoryViewHolder categoryHolder = (CategoryViewHolder) holder;
 
         // Each bind makes a new click listener carrying the current position and name.
         final var nomeCategoria = categories.get(position).nomeCategoria;
-        holder_.title.setText(nomeCategoria);
-        holder_.title.setOnClickListener(new CategoryClickListener(this, position, nomeCategoria));
+        categoryHolder.title.setText(nomeCategoria);
+        categoryHolder.title.setOnClickListener(new CategoryClickListener(this, position, nomeCategoria));
     }
 
     @Override

@@ -1,10 +1,11 @@
 package vellavio.ui.lists;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import elementare.rimas.presentation.main.MainActivity;
 
-public final class MainPagerAdapter extends androidx.viewpager2.adapter.FragmentStateAdapter {
+public final class MainPagerAdapter extends FragmentStateAdapter {
 
     public MainPagerAdapter(MainActivity fa) {
         super(fa);

@@ -135,7 +135,7 @@ public class PhrasesFragment extends Fragment {
             final AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
         } 
-        viewModel = (RimasViewModel) new ViewModelProvider(this).get(RimasViewModel.class);
+        viewModel = new ViewModelProvider(this).get(RimasViewModel.class);
         // Adapter starts empty; items arrive later through the shared data.
         adapter = new FraseAdapter(context, new ArrayList<>());
         // Devera carregar um lote por vez

@@ -63,7 +63,7 @@ public class RandomPhraseFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if(getActivity() != null)
-            this.viewModel = (RimasViewModel) new ViewModelProvider(getActivity()).get(RimasViewModel.class);
+            this.viewModel = new ViewModelProvider(getActivity()).get(RimasViewModel.class);
     }
 
     @Override

@@ -1,7 +1,5 @@
 package vellavio.ui.lists;
 
-import elementare.rimas.presentation.main.MainActivity;
-
 import hotchemi.android.rate.OnClickButtonListener;
 
 /**
@@ -11,7 +9,6 @@ public final class RateButtonListener implements OnClickButtonListener {
 
 	@Override
 	public void onClickButton(int which) {
-		int remindInterval = MainActivity.DEFAULT_PAGE;
 	}	
 	
 }
