@@ -9,17 +9,17 @@ import permissions.PermissionResult;
  */
 public final class PermissionDialogClickListener implements DialogInterface.OnClickListener {
 
-    public final PermissionResult request;
+    public final PermissionResult result;
     public final int kind;
 
-    public PermissionDialogClickListener(PermissionResult request, int kind) {
-        this.request = request;
+    public PermissionDialogClickListener(PermissionResult result, int kind) {
+        this.result = result;
         this.kind = kind;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        request.askAgain();
+        result.askAgain();
     }
 }

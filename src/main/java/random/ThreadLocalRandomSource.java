@@ -9,7 +9,6 @@ public final class ThreadLocalRandomSource extends PlatformRandom {
 
     @Override
     public final Random createRandom() {
-        ThreadLocalRandom threadLocalRandom = ThreadLocalRandom.current();
-        return threadLocalRandom;
+        return ThreadLocalRandom.current();
     }
 }

@@ -1,6 +1,5 @@
 package app.coroutines;
 
-import contexts.ExecutionContext;
 import functions.TernaryFunction;
 import handlers.ErrorCallback;
 import locks.LockClause;
@@ -37,24 +36,16 @@ public final class CompletionHandlerInvoker implements TernaryFunction {
             case 0:
                 // Only the cause reaches the callback; value and context are ignored.
                 final ErrorCallback callback = (ErrorCallback) target;
-                final Throwable tValue = (Throwable) cause;
-                final ExecutionContext gValue = (ExecutionContext) context;
-                callback.invoke(tValue);
+                callback.invoke((Throwable) cause);
                 break;
             case 1:
                 final MutexLock lock = (MutexLock) target;
-                final Throwable tValue1 = (Throwable) cause;
-                final NoValue hValue = (NoValue) value;
-                final ExecutionContext gValue1 = (ExecutionContext) context;
                 // The owner slot is cleared before unlock, which also gets a null owner.
                 MutexLock.OWNER.set(lock, null);
                 lock.unlock(null);
                 break;
             default:
                 final PermitPool pool = (PermitPool) target;
-                final Throwable tValue2 = (Throwable) cause;
-                final NoValue hValue2 = (NoValue) value;
-                final ExecutionContext gValue2 = (ExecutionContext) context;
                 // Releases exactly one permit per call.
                 pool.release();
                 break;

@@ -100,14 +100,14 @@ public class EditorImagemActivity extends AppCompatActivity {
      */
     public static void showPermissionDialog(
             EditorImagemActivity owner,
-            PermissionResult callback
+            PermissionResult result
     ) {
         try {
             AlertDialog.Builder builder =
                     new AlertDialog.Builder(owner);
 
             builder.setMessage("É necessário permissão para salvar no seu dispositivo.");
-            builder.setPositiveButton("OK", new PermissionDialogClickListener(callback, 1));
+            builder.setPositiveButton("OK", new PermissionDialogClickListener(result, 1));
             builder.setNegativeButton("Cancelar", new DismissOnClickListener(0xb));
             builder.create();
             builder.show();
@@ -348,8 +348,8 @@ public class EditorImagemActivity extends AppCompatActivity {
                     storagePermission.grantedCallbacks.add(callback);
 
                     PermissionRationaleListener permissionListener =
-                            request ->
-                                    EditorImagemActivity.showPermissionDialog(this, request);
+                            result ->
+                                    EditorImagemActivity.showPermissionDialog(this, result);
 
                     storagePermission.rationaleCallbacks.add(permissionListener);
 

@@ -3,5 +3,5 @@ package markers;
 /**
  * Token that ContinuationHandle.tryResume hands to completeResume.
  */
-public interface AdapterCallback {
+public interface ResumeToken {
 }
