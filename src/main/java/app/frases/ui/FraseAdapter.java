@@ -40,7 +40,7 @@ public final class FraseAdapter extends RecyclerView.Adapter {
     public int batchSize = 12;
     public boolean showAds = true;
     public RecyclerView recyclerView;
-    public Object pendingItem;
+    public Object nextPageCallback;
 
     /**
      * Overload resolution picks the FrasesActivity constructor when the argument's static type is

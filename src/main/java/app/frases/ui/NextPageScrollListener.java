@@ -5,7 +5,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import callbacks.AdapterCallback;
 
 /**
- * 2: scrolled down to the end of a full last page, asks the adapter's pendingItem for the next.
+ * 2: scrolled down to the end of a full last page, asks the adapter's nextPageCallback for the
+ * next.
  */
 public final class NextPageScrollListener extends RecyclerView.OnScrollListener {
 
@@ -21,8 +22,8 @@ public final class NextPageScrollListener extends RecyclerView.OnScrollListener 
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         int shown = adapter.items.size();
         if (dy > 0 && !recyclerView.canScrollVertically(1) && shown % adapter.batchSize == 0
-                && adapter.pendingItem instanceof AdapterCallback) {
-            ((AdapterCallback) adapter.pendingItem).showPage(shown / adapter.batchSize + 1);
+                && adapter.nextPageCallback instanceof AdapterCallback) {
+            ((AdapterCallback) adapter.nextPageCallback).showPage(shown / adapter.batchSize + 1);
         }
     }
 }

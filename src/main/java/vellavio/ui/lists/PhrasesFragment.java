@@ -145,7 +145,7 @@ public class PhrasesFragment extends Fragment {
         adapter.recyclerView = recyclerView;
         recyclerView.addOnScrollListener(new NextPageScrollListener(adapter, 2));
         recyclerView.setAdapter(adapter);
-        adapter.pendingItem = new AdapterCallback(this, 19);
+        adapter.nextPageCallback = new AdapterCallback(this, 19);
         // Without a ViewModel no load is started and the list stays empty.
         if(viewModel != null) {
             // Os dados sao carregados uma unica vez e compartilhados
